@@ -1,0 +1,56 @@
+package c;
+
+import javax.wireless.messaging.MessageConnection;
+import javax.wireless.messaging.TextMessage;
+
+import lib.Connector;
+
+/**
+ * Sends one text message to a number taken from a free-form string. Run it on its own thread,
+ * because opening and sending block.
+ */
+public final class SmsSender implements Runnable {
+	private String url=null;
+	private String message=null;
+
+	public SmsSender(String str, String str2) {
+		StringBuffer sb = new StringBuffer();
+		if (str != null) {
+			int i = 0;
+			for (; i<str.length(); i++) {
+				char c = str.charAt(i);
+				// keep digits and a leading '+'
+				if (Character.isDigit(c) || (c=='+' && i==0)) {
+					sb.append(c);
+				}
+			}
+		}
+		String s = sb.toString();
+		url = "sms://" + s;
+		message = str2;
+	}
+
+	public final void close() {
+		Engine.close(this);
+	}
+
+	/**
+	 * Any failure logs text 55 and sends nothing; either way the connection is closed in finally.
+	 */
+	public final void run() {
+		MessageConnection mcon=null;
+		String surl = url;
+		try {
+			mcon = (MessageConnection)Connector.open(surl);
+			TextMessage tmsg = (TextMessage)mcon.newMessage("text");
+			tmsg.setPayloadText(message);
+			mcon.send(tmsg);
+			Controller.log("SMS", Engine.text(71));
+		} catch (Exception e) {
+			Controller.log("SMS", Engine.text(55));
+			return;
+		} finally {
+			Engine.close(mcon);
+		}
+	}
+}

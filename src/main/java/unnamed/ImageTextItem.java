@@ -1,0 +1,158 @@
+package unnamed;
+
+import javax.microedition.lcdui.Font;
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+/**
+ * List row that draws an optional icon and a one-line label, with a highlight when selected.
+ */
+public class ImageTextItem extends FormItem {
+	public Image icon;
+	public int textY;
+	public int colour;
+	public int cachedHeight;
+	public boolean highlighted;
+
+	public ImageTextItem(String text, int colour, Image icon) {
+		// -1 marks the height and the text line as not yet computed. getHeight() fills in both.
+		cachedHeight = -1;
+		textY = -1;
+		commandLabel = "Menu";
+		label = text;
+		this.colour = colour;
+		// A colour of -1 means no fixed colour, so drawItem picks a theme colour.
+		this.icon = icon;
+	}
+
+	public Image getIcon() {
+		return icon;
+	}
+
+	public void setText(String text) {
+		updateText(text, true);
+	}
+
+	/**
+	 * Passing false skips the repaint, so several updates can be made before one redraw.
+	 */
+	public void updateText(String text, boolean doRepaint) {
+		label = text;
+		if (doRepaint) {
+			repaint();
+		}
+	}
+
+	public String getText() {
+		return label;
+	}
+
+	public void setImage(Image image) {
+		updateImage(image, true);
+	}
+
+	public void updateImage(Image image, boolean doRepaint) {
+		icon = image;
+		if (doRepaint) {
+			repaint();
+		}
+	}
+
+	public void setColour(int colour) {
+		updateColour(colour, true);
+	}
+
+	public void updateColour(int colour, boolean doRepaint) {
+		this.colour = colour;
+		if (doRepaint) {
+			repaint();
+		}
+	}
+
+	public void setHighlighted(boolean highlight) {
+		highlighted = highlight;
+	}
+
+	/**
+	 * Height is the taller of the item font and the icon, plus 6 pixels. For example, font 14 and
+	 * icon 16 give 22, and textY becomes 11.
+	 */
+	public int getHeight() {
+		if (cachedHeight == -1) {
+			cachedHeight = ConfigData.itemFont.getHeight() + 6;
+			if (icon != null)
+				if (icon.getHeight() + 6 > cachedHeight)
+					cachedHeight = icon.getHeight() + 6;
+			textY = cachedHeight >> 1;
+		}
+		return cachedHeight;
+	}
+
+	/**
+	 * Focus is left before the height is reset and entered again afterwards, so the focused state
+	 * is rebuilt against the new height.
+	 */
+	public void relayout() {
+		traverseOut();
+		cachedHeight = -1;
+		getHeight();
+		if (hasFocus())
+			traverseIn();
+	}
+
+	public int getWidth() {
+		return -1;
+	}
+
+	public void PAINT(Graphics graphics, int pick, int dy) {
+		if (selected)
+			drawItem(graphics, pick, dy, ConfigData.boldFont);
+		else
+			drawItem(graphics, pick, dy, ConfigData.plainFont);
+	}
+
+	public void drawItem(Graphics graphics, int pick, int dy, Font font) {
+		int offsetX = 0;
+		if (selected) {
+			if (ConfigData.loadState == 2 && Resources.highlightImage != null) {
+				// Cancels the current horizontal translation so the highlight is placed relative
+				// to the screen's left edge rather than the item's.
+				int floorPatternOffset = -graphics.getTranslateX();
+				if (Screen.stretchHighlight) {
+					graphics.translate(floorPatternOffset, 0);
+					Util.drawTiled(graphics, Resources.highlightImage, 0, textY, GameCanvas.screenWidth, 2);
+					graphics.translate(-floorPatternOffset, 0);
+				} else {
+					// Anchor 3 is HCENTER|VCENTER, which centres the image on the screen's middle
+					// and on textY.
+					graphics.drawImage(Resources.highlightImage, floorPatternOffset
+							+ GameCanvas.halfWidth, textY, 3);
+				}
+			} else {
+				// Without the image, two gradients fill the upper and lower halves around textY.
+				Util.fillGradient(graphics, offsetX, 0, pick, textY, ConfigData.hudX, ConfigData.hudY);
+				Util.fillGradient(graphics, offsetX, textY, pick, textY - 1, ConfigData.hudWidth,
+						ConfigData.hudHeight);
+			}
+		}
+		if (icon != null) {
+			// Anchor 6 is VCENTER|LEFT. The label then starts 2 pixels after the icon.
+			graphics.drawImage(icon, offsetX, textY, 6);
+			offsetX += icon.getWidth() + 2;
+		}
+		// Colour precedence is highlighted first, then a fixed colour, then selected, then the
+		// normal text colour.
+		if (highlighted) {
+			graphics.setColor(ConfigData.spare);
+		} else if (colour != -1) {
+			graphics.setColor(colour);
+		} else if (selected) {
+			graphics.setColor(ConfigData.backgroundColor);
+		} else {
+			graphics.setColor(ConfigData.textColor);
+		}
+		graphics.setFont(font);
+		// Anchor 20 is TOP|LEFT. Subtracting half the font height centres the text on textY.
+		graphics.drawString(label, offsetX, textY - (font.getHeight() >> 1), 20);
+	}
+}

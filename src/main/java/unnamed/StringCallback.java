@@ -1,0 +1,6 @@
+package unnamed;
+
+public interface StringCallback
+{
+    public abstract void onValue(String s);
+}

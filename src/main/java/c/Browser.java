@@ -68,7 +68,7 @@ public class Browser extends MIDlet implements HandlerUIIFace {
 	public void startApp() {
 		if (handler == null) {
 			handler = new HandlerUI(this);
-		}
+		} else startPoint();
 
 	}
 

@@ -39,7 +39,7 @@ public final class NetInputStream extends InputStream {
 	}
 
 	public final int read() throws IOException {
-		read(singleByte, 0, 1);
+		if (read(singleByte, 0, 1) < 0) return -1;
 		// The mask gives 0..255 instead of a sign-extended byte.
 		return singleByte[0]&0xff;
 	}

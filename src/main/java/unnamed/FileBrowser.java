@@ -43,8 +43,8 @@ public class FileBrowser extends Storage implements ActionListener, ScreenCallba
 	private void openMode(int mode) {
 		// Without file support, the browser never opens and the mode is left unchanged.
 		if (!Twogo.supportsFiles()) {
-			Twogo.infoBox.showMessage("Chatterly",
-					"Your phone is not able to send files in Chatterly.", backScreen);
+			Twogo.alertBox.showAlert("Chatterly",
+					"Your phone is not able to send files in Chatterly.", backScreen, false);
 			return;
 		}
 		this.mode = mode;
@@ -104,8 +104,8 @@ public class FileBrowser extends Storage implements ActionListener, ScreenCallba
 	public void populate(String path, Vector entries) {
 		// An empty root listing is taken to mean the phone cannot browse files.
 		if (path.equals("") && entries.size() == 0) {
-			Twogo.infoBox.showMessage("Chatterly",
-					"Your phone is not able to send files in Chatterly.", backScreen);
+			Twogo.alertBox.showAlert("Chatterly",
+					"Your phone is not able to send files in Chatterly.", backScreen, false);
 			return;
 		}
 

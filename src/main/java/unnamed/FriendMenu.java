@@ -16,10 +16,10 @@ public class FriendMenu extends BaseMenu
         super("Add Friend", "gateways_addlist", "gateways_addlist");
         this.contactPicker = new ContactPicker();
         this.searchPanel = new SearchForm();
-        (this.phonebookItem = new MenuItem("From Phonebook", Phonebook.getItem(0), this)).actionLabel = "Select";
-        (this.mobileItem = new MenuItem("By Mobile Number", Phonebook.getItem(0), this)).actionLabel = "Select";
-        (this.usernameItem = new MenuItem("By Username", Phonebook.getItem(0), this)).actionLabel = "Select";
-        (this.meetItem = new MenuItem("Meet Someone", Resources.icons[2], this)).actionLabel = "Select";
+        (this.phonebookItem = new MenuItem("From Phonebook", Phonebook.getItem(0), this)).commandLabel = "Select";
+        (this.mobileItem = new MenuItem("By Mobile Number", Phonebook.getItem(0), this)).commandLabel = "Select";
+        (this.usernameItem = new MenuItem("By Username", Phonebook.getItem(0), this)).commandLabel = "Select";
+        (this.meetItem = new MenuItem("Meet Someone", Resources.icons[2], this)).commandLabel = "Select";
     }
     
     /**

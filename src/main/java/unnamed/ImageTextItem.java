@@ -79,7 +79,7 @@ public class ImageTextItem extends FormItem {
 	 */
 	public int getHeight() {
 		if (cachedHeight == -1) {
-			cachedHeight = ConfigData.itemFont.getHeight() + 6;
+			cachedHeight = ConfigData.textFont.getHeight() + 6;
 			if (icon != null)
 				if (icon.getHeight() + 6 > cachedHeight)
 					cachedHeight = icon.getHeight() + 6;

@@ -52,7 +52,7 @@ public class PreferenceStore {
 					String data = new String(
 							store.getRecord(index), "UTF-8");
 					// each record holds the key and the value separated by '\b'
-					String[] token = Util.splitByChar(data, '\b');
+					String[] token = Util.split(data, '\b');
 					String key = token[0];
 					String value;
 					if (isUserKey(key))
@@ -99,7 +99,7 @@ public class PreferenceStore {
 					int index = iterator.nextRecordId();
 					String data = new String(
 							store.getRecord(index), "UTF-8");
-					String[] token = Util.splitByChar(data, '\b');
+					String[] token = Util.split(data, '\b');
 					String key = token[0];
 					if (key.equals(matchKey)) {
 						String value = token[1];

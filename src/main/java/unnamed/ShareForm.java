@@ -36,7 +36,7 @@ public class ShareForm extends Storage implements ActionListener {
 			if (amountField.getText().equals("")) {
 				Twogo.alertBox.showAlert("Error", "Fields cannot be blank.", null, false);
 			} else {
-				Twogo.connection.sendCommand("SUSR", amountField.getText(), contact.getUserId());
+				Twogo.server.request("SUSR", amountField.getText(), contact.getUserId());
 				new ChatNotice('R', contact, amountField.getText());
 				GameCanvas.setCurrentForm(contact.getChatScreen());
 			}

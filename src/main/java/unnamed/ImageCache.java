@@ -35,7 +35,7 @@ public class ImageCache
             // Full cache evicts the first key in Hashtable enumeration order, which is arbitrary
             // rather than the oldest.
             if (ImageCache.imageCache.size() >= Twogo.cacheLimit) {
-                evict(ListenerRegistry.peekFirstKey());
+                evict((Long)ImageCache.imageCache.keys().nextElement());
             }
             im = (Image)ImageCache.imageCache.get(key);
             if (im != null) {

@@ -35,7 +35,7 @@ public class FileAccess implements Runnable {
 
 	/**
 	 * Answers populate(path, entries), folders ending in '/'; entries is null when the folder
-	 * cannot be read.
+	 * cannot be read, and the browser then shows that it could not be opened.
 	 */
 	public static void list(FileBrowser browser, String path) {
 		new Thread(new FileAccess(LIST, browser, path, null, null)).start();
@@ -106,6 +106,7 @@ public class FileAccess implements Runnable {
 			while (names.hasMoreElements())
 				entries.addElement(names.nextElement());
 		} catch (Exception e) {
+			Popup.show("Cannot open " + path + ".", browser);
 			entries = null;
 		}
 		close(folder);

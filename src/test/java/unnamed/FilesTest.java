@@ -91,6 +91,7 @@ public class FilesTest {
 		choose("gone/");
 		await(" gone/ ", false);
 		await(" docs/ ", true);
+		assertEquals("Cannot open e/chatterly-test/gone/.", current().popup);
 
 		gone.mkdir();
 		FileBrowser.startSave((ChatScreen) chat, chat, "note.txt", NOTE);

@@ -29,7 +29,7 @@ public class EngineTest {
 	@Before
 	public void serve() throws Exception {
 		support.Host.start();
-		server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		server = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
 		server.createContext("/", new HttpHandler() {
 			public void handle(HttpExchange x) throws IOException {
 				String p = x.getRequestURI().getPath();
@@ -46,7 +46,7 @@ public class EngineTest {
 			}
 		});
 		server.start();
-		url = "http://127.0.0.1:" + server.getAddress().getPort();
+		url = "http://localhost:" + server.getAddress().getPort();
 	}
 
 	@After

@@ -179,7 +179,7 @@ public class BrowserTest {
 	}
 
 	@Test
-	public void emptyNameOrValueChangesNothing() throws Exception {
+	public void editChangesARowAndEmptyNameOrValueChangesNothing() throws Exception {
 		Controller.TBHT.HandlerClipboard = new Vector(Arrays.asList(new String[] {"n", "v"}));
 		press("Template");
 		press("Edit");
@@ -188,6 +188,10 @@ public class BrowserTest {
 		form("", "v2");
 		assertEquals(1, ((List) shown()).size());
 		assertEquals("[n, v]", Controller.TBHT.HandlerClipboard.toString());
+		press("Edit");
+		form("n2", "v2");
+		assertEquals("n2", ((List) shown()).getString(0));
+		assertEquals("[n2, v2]", Controller.TBHT.HandlerClipboard.toString());
 	}
 
 	@Test

@@ -66,9 +66,7 @@ public class Friend extends Contact implements ImageCallback {
 
 	public void onImageLoaded(Image image, char type) {
 		picture = image;
-		row.updateImage(image, false);
-		row.relayout();
-		row.repaint();
+		reload();
 	}
 
 	/**

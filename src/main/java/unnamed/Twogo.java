@@ -33,6 +33,8 @@ public class Twogo extends MIDlet implements ActionListener {
 		loader = this;
 		PreferenceStore.open("chatterly");
 		PreferenceStore.loadResources();
+		if (PreferenceStore.get("SPT") != null)
+			ConfigData.loadState = 2;
 		ConfigData.refresh();
 		canvas = new GameCanvas(Display.getDisplay(this));
 		friends = new Vector();

@@ -19,8 +19,15 @@ public class SettingsTest {
 	private static String layout(int count) {
 		StringBuffer spx = new StringBuffer("0");
 		for (int i = 1; i < count; i++)
-			spx.append('|').append(Integer.toString(i == 15 ? 0x123456 : i, 36));
+			spx.append('|').append(Integer.toString(i == 15 ? 0x2468ac : i, 36));
 		return spx.toString();
+	}
+
+	/** Ends Chatterly as the host does, then starts it again. */
+	private static void restart() {
+		Twogo.loader.destroyApp(true);
+		Twogo.canvas = null;
+		new Twogo().startApp();
 	}
 
 	@Test
@@ -30,22 +37,20 @@ public class SettingsTest {
 		PreferenceStore.put("SPS", PNG);
 		PreferenceStore.put("SPB", PNG);
 		PreferenceStore.put("SPX", layout(35));
-		ConfigData.loadState = 2;
-		ConfigData.refresh();
+		restart();
 		assertEquals(1, ConfigData.loadState);
 		assertEquals(0xffffff, ConfigData.textColor);
 
 		PreferenceStore.put("SPO", "1");
-		ConfigData.loadState = 2;
-		ConfigData.refresh();
+		restart();
 		assertEquals(2, ConfigData.loadState);
-		assertEquals(0x123456, ConfigData.textColor);
+		assertEquals(0x2468ac, ConfigData.textColor);
 		assertEquals(34, Constants.colorValues[9]);
 		assertEquals(1, Resources.spriteTop.getWidth());
 		assertTrue(Screen.stretchHighlight);
 
 		PreferenceStore.put("SPX", layout(34));
-		ConfigData.refresh();
+		restart();
 		assertEquals(1, ConfigData.loadState);
 		assertEquals(0xffffff, ConfigData.textColor);
 		assertFalse(Screen.stretchHighlight);

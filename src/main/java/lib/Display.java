@@ -7,6 +7,7 @@ import javax.microedition.lcdui.Displayable;
  */
 public class Display {
 	private final javax.microedition.lcdui.Display display;
+	private Displayable shown;
 
 	private Display(javax.microedition.lcdui.Display display) {
 		this.display = display;
@@ -17,11 +18,18 @@ public class Display {
 	}
 
 	public void setCurrent(Displayable d) {
+		shown = d;
 		display.setCurrent(d);
 	}
 
+	/**
+	 * MIDP: a command picked from a screen's menu runs while that screen is current. MicroEmulator
+	 * shows the menu as a plain List of its own (the programs' lists are lib.List) and runs the
+	 * command before the screen is back, so the screen last set here is given.
+	 */
 	public Displayable getCurrent() {
-		return display.getCurrent();
+		Displayable d = display.getCurrent();
+		return d != null && d.getClass() == javax.microedition.lcdui.List.class ? shown : d;
 	}
 
 	public int numColors() {

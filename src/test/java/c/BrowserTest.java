@@ -20,6 +20,7 @@ import javax.microedition.rms.RecordStore;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import org.microemu.device.impl.ui.CommandManager;
 
 /**
  * Runs the Browser in the headless host and works its screens through their own commands, as the
@@ -83,6 +84,20 @@ public class BrowserTest {
 			}
 		}
 		fail(label + " is not on " + d);
+	}
+
+	/**
+	 * Picks label from MicroEmulator's own menu, as its window does on a screen with more commands
+	 * than soft keys.
+	 */
+	static void menu(String label) throws Exception {
+		CommandManager.getInstance().commandAction(CommandManager.CMD_MENU);
+		shown();
+		List menu = (List) javax.microedition.lcdui.Display.getDisplay(Browser.instance).getCurrent();
+		for (int i = 0; i < menu.size(); i++)
+			if (menu.getString(i).equals(label)) menu.setSelectedIndex(i, true);
+		((CommandListener) hidden(Displayable.class, "getCommandListener", menu))
+				.commandAction(List.SELECT_COMMAND, menu);
 	}
 
 	static Vector labels(Displayable d) throws Exception {
@@ -188,7 +203,7 @@ public class BrowserTest {
 		form("", "v2");
 		assertEquals(1, ((List) shown()).size());
 		assertEquals("[n, v]", Controller.TBHT.HandlerClipboard.toString());
-		press("Edit");
+		menu("Edit");
 		form("n2", "v2");
 		assertEquals("n2", ((List) shown()).getString(0));
 		assertEquals("[n2, v2]", Controller.TBHT.HandlerClipboard.toString());

@@ -2,6 +2,8 @@ package lib;
 
 import javax.microedition.lcdui.Displayable;
 
+import org.microemu.device.ui.EventDispatcher;
+
 /**
  * Holds the javax Display of a MIDlet, which is final and cannot be subclassed.
  */
@@ -17,9 +19,22 @@ public class Display {
 		return new Display(javax.microedition.lcdui.Display.getDisplay(midlet));
 	}
 
+	/**
+	 * MIDP: commands changed on the screen being left no longer reach the soft keys. MicroEmulator
+	 * makes d current later, on its event thread, so when a screen is left this waits up to half a
+	 * second for d; on that thread itself d can only follow once this returns.
+	 */
 	public void setCurrent(Displayable d) {
+		boolean leaving = display.getCurrent() != null
+				&& !EventDispatcher.EVENT_DISPATCHER_NAME.equals(Thread.currentThread().getName());
 		shown = d;
 		display.setCurrent(d);
+		for (int i = 0; leaving && i < 50 && d != null && display.getCurrent() != d; i++)
+			try {
+				Thread.sleep(10);
+			} catch (InterruptedException e) {
+				return;
+			}
 	}
 
 	/**

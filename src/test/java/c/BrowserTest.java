@@ -8,6 +8,7 @@ import java.util.Arrays;
 import java.util.Vector;
 import java.util.concurrent.CountDownLatch;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.CommandListener;
 import javax.microedition.lcdui.Displayable;
@@ -20,6 +21,8 @@ import javax.microedition.rms.RecordStore;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import org.microemu.MIDletBridge;
+import org.microemu.device.DeviceFactory;
 import org.microemu.device.impl.ui.CommandManager;
 
 /**
@@ -87,17 +90,20 @@ public class BrowserTest {
 	}
 
 	/**
-	 * Picks label from MicroEmulator's own menu, as its window does on a screen with more commands
-	 * than soft keys.
+	 * Picks label with the fire key from MicroEmulator's own menu, which its window opens on a screen
+	 * with more commands than soft keys. There the Browser is the current MIDlet, which the menu
+	 * looks up on the event thread.
 	 */
 	static void menu(String label) throws Exception {
+		MIDletBridge.setCurrentMIDlet(Browser.instance);
 		CommandManager.getInstance().commandAction(CommandManager.CMD_MENU);
 		shown();
 		List menu = (List) javax.microedition.lcdui.Display.getDisplay(Browser.instance).getCurrent();
 		for (int i = 0; i < menu.size(); i++)
 			if (menu.getString(i).equals(label)) menu.setSelectedIndex(i, true);
-		((CommandListener) hidden(Displayable.class, "getCommandListener", menu))
-				.commandAction(List.SELECT_COMMAND, menu);
+		MIDletBridge.getMIDletAccess(Browser.instance).getDisplayAccess()
+				.keyPressed(DeviceFactory.getDevice().getInputMethod().getKeyCode(Canvas.FIRE));
+		shown();
 	}
 
 	static Vector labels(Displayable d) throws Exception {

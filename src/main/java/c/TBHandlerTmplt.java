@@ -195,11 +195,9 @@ public class TBHandlerTmplt implements CommandListener {
 					break;
 				case 4: //delete from list
 					// Removing the name shifts the value down into the same index, so the same
-					// index is read twice.
-					HandlerClipboard.removeElement(HandlerClipboard.elementAt(
-							(lst).getSelectedIndex() * 2));
-					HandlerClipboard.removeElement(HandlerClipboard.elementAt(
-							(lst).getSelectedIndex() * 2));
+					// index is removed twice.
+					HandlerClipboard.removeElementAt((lst).getSelectedIndex() * 2);
+					HandlerClipboard.removeElementAt((lst).getSelectedIndex() * 2);
 					//delete the name and value
 					((List) lst).delete( ( (List) lst).getSelectedIndex());
 					if ( ( (List) lst).size() < 1)
@@ -278,8 +276,7 @@ public class TBHandlerTmplt implements CommandListener {
 		catch (Exception e) {
 			System.out.println("error" + e + " " + i);
 			if (HandlerClipboard.size() % 2 == 1)
-				HandlerClipboard.removeElement(HandlerClipboard.elementAt(
-						HandlerClipboard.size() - 1));
+				HandlerClipboard.removeElementAt(HandlerClipboard.size() - 1);
 		}
 	}
 

@@ -87,8 +87,7 @@ public class TextBoxHandler implements CommandListener {
 					break;
 				case 2: //delete from List of clipboard
 					// List rows and clipboard entries share indexes.
-					HandlerClipboard.removeElement(HandlerClipboard.elementAt(
-							( (List) lst).getSelectedIndex()));
+					HandlerClipboard.removeElementAt(( (List) lst).getSelectedIndex());
 					( (List) lst).delete( ( (List) lst).getSelectedIndex());
 					if ( ( (List) lst).size() < 1) ( (List) lst).removeCommand(ListCmd[2]);
 					break;
@@ -146,14 +145,14 @@ public class TextBoxHandler implements CommandListener {
 					for (int i = 1; i <= 3; i++)
 						d.removeCommand(HandlerMenu[i]);
 					d.addCommand(HandlerMenu[0]);
-					// Copying needs the length unchanged since Mark; the cut below runs either
-					// way.
+					// Copying and cutting need the length unchanged since Mark, so a stale mark
+					// neither throws nor deletes text that was never copied.
 					if (temp.length() == HandlerMarker[1]) { // text length unchanged since mark
 						System.out.println(HandlerMarker[0] + " " + EndMark);
 						HandlerClipboard.addElement(temp.substring(HandlerMarker[0],
 								EndMark));
 					}
-					if (n == 2) {
+					if (n == 2 && temp.length() == HandlerMarker[1]) {
 						// Removes [start, EndMark): "abcdef" with 1..3 becomes "adef".
 						textBox.setString(temp.substring(0, HandlerMarker[0]) +
 								temp.substring(EndMark, temp.length()));

@@ -176,6 +176,23 @@ public class BrowserTest {
 	}
 
 	@Test
+	public void cutAfterTheTextChangedKeepsTheText() throws Exception {
+		box.setString("abcdef");
+		caret(1);
+		press("Mark");
+		box.setString("abcdefgh");
+		caret(4);
+		press("Cut");
+		assertEquals("abcdefgh", box.getString());
+		caret(6);
+		press("Mark");
+		box.setString("abc");
+		caret(3);
+		press("Cut");
+		assertEquals("abc", box.getString());
+	}
+
+	@Test
 	public void deleteFromClipboardList() throws Exception {
 		box.setString("one");
 		press("Copy All");
@@ -217,8 +234,11 @@ public class BrowserTest {
 
 	@Test
 	public void deleteAndClearTemplates() throws Exception {
-		Controller.TBHT.HandlerClipboard = new Vector(Arrays.asList(new String[] {"a", "1", "b", "2"}));
+		Controller.TBHT.HandlerClipboard = new Vector(Arrays.asList(new String[] {"a", "1", "b", "2", "c", "b"}));
 		press("Template");
+		press("Delete from List");
+		assertEquals("[b, 2, c, b]", Controller.TBHT.HandlerClipboard.toString());
+		((List) shown()).setSelectedIndex(1, true);
 		press("Delete from List");
 		assertEquals("[b, 2]", Controller.TBHT.HandlerClipboard.toString());
 		press("Clear List");

@@ -102,8 +102,8 @@ public class FileBrowser extends Storage implements ActionListener, ScreenCallba
 	}
 
 	public void populate(String path, Vector entries) {
-		// An empty root listing is taken to mean the phone cannot browse files.
-		if (path.equals("") && entries.size() == 0) {
+		// An empty or failed root listing is taken to mean the phone cannot browse files.
+		if (path.equals("") && (entries == null || entries.size() == 0)) {
 			Twogo.alertBox.showAlert("Chatterly",
 					"Your phone is not able to send files in Chatterly.", backScreen, false);
 			return;
@@ -111,7 +111,7 @@ public class FileBrowser extends Storage implements ActionListener, ScreenCallba
 
 		clear();
 		FormItem item = null;
-		// A null listing steps back up one level and lists again.
+		// A null listing below the root steps back up one level and lists again.
 		if (entries == null) {
 			onCommand("..", "");
 			return;

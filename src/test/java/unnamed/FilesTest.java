@@ -105,6 +105,11 @@ public class FilesTest {
 		assertTrue(text(current()).indexOf("Could not save e/chatterly-test/gone/note.txt") >= 0);
 		Twogo.alertBox.onBack();
 		assertSame(chat, current());
+
+		FileBrowser.startOpen((ChatScreen) chat, chat);
+		((FileBrowser) current()).populate("", null);
+		assertTrue(text(current()).indexOf("Your phone is not able to send files in Chatterly.") >= 0);
+		Twogo.alertBox.onBack();
 	}
 
 	@Test

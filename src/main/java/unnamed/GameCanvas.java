@@ -242,14 +242,12 @@ public class GameCanvas extends Canvas implements CommandListener
     }
     
     /**
-     * Without selfCall, a call returns if either dimension is unchanged. So 240x320 to 320x320 is
-     * ignored.
+     * Without selfCall, a call returns if both dimensions are unchanged. So 240x320 to 320x320
+     * applies.
      */
     public static void setSize(final int sizeWidth, final int sizeHeight, final boolean selfCall, final boolean store) {
-        if (!selfCall && sizeHeight == GameCanvas.screenHeight) {
-            return;
-        }
-        if (!selfCall && sizeWidth == GameCanvas.screenWidth) {
+        if (!selfCall && sizeHeight == GameCanvas.screenHeight
+                && sizeWidth == GameCanvas.screenWidth) {
             return;
         }
         GameCanvas.screenWidth = sizeWidth;

@@ -72,6 +72,8 @@ public class SettingsTest {
 		assertEquals(Integer.MIN_VALUE, GameCanvas.backKey);
 		assertEquals(176, GameCanvas.screenWidth);
 		assertEquals(104, GameCanvas.halfHeight);
+		Twogo.canvas.sizeChanged(176, 240);
+		assertEquals(120, GameCanvas.halfHeight);
 	}
 
 	@Test

@@ -172,13 +172,14 @@ public class PreferenceStore {
 	/**
 	 * Reads "/go" as a run of blocks, each an int length followed by that many bytes. The fixed
 	 * order is two images, three EmbeddedData slots, then an optional extra image. Any error
-	 * silently abandons the rest.
+	 * closes the stream and silently abandons the rest.
 	 */
 	public static void loadResources() {
+		DataInputStream in = null;
 		try {
 			byte[] data = null;
 			int cap = 5;
-			DataInputStream in = new DataInputStream(
+			in = new DataInputStream(
 					Twogo.loader.openStream("/go"));
 			// In debug mode the sixth block is not read, so hasExtraPackImage is not set here.
 			if (GameCanvas.debugFlag)
@@ -226,6 +227,10 @@ public class PreferenceStore {
 			data = null;
 			return;
 		} catch (Exception ex) {
+			try {
+				in.close();
+			} catch (Exception e) {
+			}
 		}
 	}
 

@@ -151,11 +151,11 @@ public class TextBoxHandler implements CommandListener {
 						System.out.println(HandlerMarker[0] + " " + EndMark);
 						HandlerClipboard.addElement(temp.substring(HandlerMarker[0],
 								EndMark));
-					}
-					if (n == 2 && temp.length() == HandlerMarker[1]) {
-						// Removes [start, EndMark): "abcdef" with 1..3 becomes "adef".
-						textBox.setString(temp.substring(0, HandlerMarker[0]) +
-								temp.substring(EndMark, temp.length()));
+						if (n == 2) {
+							// Removes [start, EndMark): "abcdef" with 1..3 becomes "adef".
+							textBox.setString(temp.substring(0, HandlerMarker[0]) +
+									temp.substring(EndMark, temp.length()));
+						}
 					}
 					break;
 				case 4: //show clipboard

@@ -96,7 +96,7 @@ public class Engine implements Runnable {
 	 */
 	public static void store(String key, String value) {
 		try {
-			RecordStore rs = lib.RecordStore.cpenRecordStore(key, true);
+			RecordStore rs = RecordStore.openRecordStore(key, true);
 			byte[] b = value == null ? new byte[0] : value.getBytes();
 			if (rs.getNumRecords() > 0) rs.setRecord(1, b, 0, b.length);
 			else rs.addRecord(b, 0, b.length);

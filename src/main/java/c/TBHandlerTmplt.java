@@ -289,7 +289,7 @@ public class TBHandlerTmplt implements CommandListener {
 		try {
 			recordStore.closeRecordStore();
 
-			lib.RecordStore.celeteRecordStore(RMS_Name);
+			RecordStore.deleteRecordStore(RMS_Name);
 			OpenRms();
 			byte[] b = {
 					0};
@@ -336,7 +336,7 @@ public class TBHandlerTmplt implements CommandListener {
 	 */
 	public boolean OpenRms() {
 		try {
-			recordStore = lib.RecordStore.cpenRecordStore(RMS_Name, true);
+			recordStore = RecordStore.openRecordStore(RMS_Name, true);
 			return true;
 		}
 		catch (RecordStoreException ex) {

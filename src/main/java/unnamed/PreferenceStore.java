@@ -40,7 +40,7 @@ public class PreferenceStore {
 		if (store != null)
 			return;
 		try {
-			store = lib.RecordStore.apenRecordStore(
+			store = RecordStore.openRecordStore(
 					storeName, true);
 			recordIds = new Hashtable();
 			values = new Hashtable();
@@ -163,8 +163,7 @@ public class PreferenceStore {
 
 	public static void delete(String storeName) {
 		try {
-			lib.RecordStore
-					.aeleteRecordStore(storeName);
+			RecordStore.deleteRecordStore(storeName);
 		} catch (Exception ex) {
 		}
 	}

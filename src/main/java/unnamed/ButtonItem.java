@@ -24,7 +24,7 @@ public class ButtonItem extends FormItem implements ActivationHandler {
 		return -1;
 	}
 
-	public void PAINT(Graphics graphics, int pick, int dy) {
+	public void paint(Graphics graphics, int pick, int dy) {
 		graphics.setFont(ConfigData.boldFont);
 		// Here pick is the width and dy the height. Text is drawn at anchor 17, TOP|HCENTER, 3
 		// pixels down.

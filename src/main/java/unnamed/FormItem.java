@@ -51,5 +51,5 @@ public abstract class FormItem {
 	 */
 	public abstract int getWidth();
 
-	public abstract void PAINT(Graphics g, int width, int height);
+	public abstract void paint(Graphics g, int width, int height);
 }

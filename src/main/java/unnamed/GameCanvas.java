@@ -1,11 +1,11 @@
 package unnamed;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.CommandListener;
 import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Graphics;
 
-import lib.Canvas;
 import lib.Display;
 
 /**
@@ -110,10 +110,10 @@ public class GameCanvas extends Canvas implements CommandListener
         // Type 4 is Command.OK and maps to the left soft key. Type 2 is Command.BACK and maps to
         // the right.
         if (cmd.getCommandType() == 4) {
-            leyPressed(GameCanvas.leftSoftKey);
+            keyPressed(GameCanvas.leftSoftKey);
         }
         else if (cmd.getCommandType() == 2) {
-            leyPressed(GameCanvas.rightSoftKey);
+            keyPressed(GameCanvas.rightSoftKey);
         }
     }
     
@@ -134,8 +134,8 @@ public class GameCanvas extends Canvas implements CommandListener
      * The base class sees the key first. If getGameAction throws, action stays 0 and the key is
      * still forwarded.
      */
-    public void leyPressed(final int keyCode) {
-        super.leyPressed(keyCode);
+    public void keyPressed(final int keyCode) {
+        super.keyPressed(keyCode);
         int action = 0;
         try {
             action = this.getGameAction(keyCode);
@@ -167,7 +167,7 @@ public class GameCanvas extends Canvas implements CommandListener
         this.repaint();
     }
     
-    public void PAINT(final Graphics g) {
+    public void paint(final Graphics g) {
         this.setFullScreenMode(true);
         if (GameCanvas.currentForm == null) {
             return;
@@ -181,10 +181,10 @@ public class GameCanvas extends Canvas implements CommandListener
         if (GameCanvas.pendingShow) {
             GameCanvas.pendingShow = false;
             GameCanvas.currentForm.showNotify();
-            GameCanvas.currentForm.PAINT(g);
+            GameCanvas.currentForm.paint(g);
             return;
         }
-        GameCanvas.currentForm.PAINT(g);
+        GameCanvas.currentForm.paint(g);
     }
     
     private static void initSettings() {

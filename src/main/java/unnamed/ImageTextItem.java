@@ -104,7 +104,7 @@ public class ImageTextItem extends FormItem {
 		return -1;
 	}
 
-	public void PAINT(Graphics graphics, int pick, int dy) {
+	public void paint(Graphics graphics, int pick, int dy) {
 		if (selected)
 			drawItem(graphics, pick, dy, ConfigData.boldFont);
 		else

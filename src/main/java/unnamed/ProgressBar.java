@@ -29,7 +29,7 @@ public class ProgressBar extends FormItem
         return -1;
     }
     
-    public void PAINT(final Graphics g, final int width, final int height) {
+    public void paint(final Graphics g, final int width, final int height) {
         int hi = 3;
         if (this.focused) {
             g.setFont(ConfigData.boldFont);

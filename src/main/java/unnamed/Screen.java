@@ -58,5 +58,5 @@ public abstract class Screen {
 
 	public abstract void showNotify();
 
-	public abstract void PAINT(Graphics g);
+	public abstract void paint(Graphics g);
 }

@@ -195,7 +195,7 @@ public class Storage extends Screen {
 		return Util.unit() + 4;
 	}
 
-	public void PAINT(Graphics g) {
+	public void paint(Graphics g) {
 		int width = GameCanvas.screenWidth;
 		int height = GameCanvas.screenHeight;
 		int bar = barHeight();
@@ -210,7 +210,7 @@ public class Storage extends Screen {
 					g.setClip(0, bar, width, height - 2 * bar);
 					g.clipRect(0, top, width, itemHeight);
 					g.translate(0, top);
-					item.PAINT(g, width, itemHeight);
+					item.paint(g, width, itemHeight);
 					g.translate(0, -top);
 				}
 				top += itemHeight;

@@ -79,7 +79,7 @@ public class TextInput extends FormItem implements ActivationHandler, CommandLis
 		return -1;
 	}
 
-	public void PAINT(Graphics g, int width, int height) {
+	public void paint(Graphics g, int width, int height) {
 		int lineHeight = ConfigData.plainFont.getHeight();
 		g.setFont(focused ? ConfigData.boldFont : ConfigData.plainFont);
 		g.setColor(ConfigData.textColor);

@@ -53,7 +53,7 @@ public class TextLine extends FormItem {
 		return -1;
 	}
 
-	public void PAINT(Graphics g, int width, int height) {
+	public void paint(Graphics g, int width, int height) {
 		g.setFont(font);
 		g.setColor(ConfigData.textColor);
 		g.drawString(label, margin, 0, Graphics.TOP | Graphics.LEFT);

@@ -33,7 +33,7 @@ public class Chatterly {
 	 */
 	public static Image paint() {
 		Image image = Image.createImage(GameCanvas.screenWidth, GameCanvas.screenHeight);
-		Twogo.canvas.PAINT(image.getGraphics());
+		Twogo.canvas.paint(image.getGraphics());
 		return image;
 	}
 

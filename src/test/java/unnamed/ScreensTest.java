@@ -24,7 +24,7 @@ public class ScreensTest {
 	}
 
 	static void press(int gameAction) {
-		Twogo.canvas.leyPressed(Twogo.canvas.getKeyCode(gameAction));
+		Twogo.canvas.keyPressed(Twogo.canvas.getKeyCode(gameAction));
 	}
 
 	static int rowY(Storage form, int row) {
@@ -43,7 +43,7 @@ public class ScreensTest {
 		assertEquals("Friends", item(menu, 0).label);
 		assertEquals("Find Friends", item(menu, 1).label);
 		assertNotNull(((ImageTextItem) item(menu, 0)).icon);
-		menu.PAINT(Image.createImage(240, 320).getGraphics());
+		menu.paint(Image.createImage(240, 320).getGraphics());
 	}
 
 	@Test
@@ -65,7 +65,7 @@ public class ScreensTest {
 		}
 		assertTrue(help.size() > Constants.helpTips.length);
 		assertTrue(text.toString().indexOf("Use *3* and *9* to scroll up and down faster.") >= 0);
-		Twogo.canvas.leyPressed(GameCanvas.rightSoftKey);
+		Twogo.canvas.keyPressed(GameCanvas.rightSoftKey);
 		assertSame(menu, GameCanvas.getCurrentForm());
 		assertEquals(0, help.size());
 	}
@@ -109,7 +109,7 @@ public class ScreensTest {
 		image.getRGB(pixel, 0, 1, GameCanvas.screenWidth - 3, barY, 1, 1);
 		assertEquals(ConfigData.borderWidth, pixel[0] & 0xffffff);
 		press(Canvas.UP);
-		Twogo.canvas.leyPressed(GameCanvas.rightSoftKey);
+		Twogo.canvas.keyPressed(GameCanvas.rightSoftKey);
 		assertSame(menu, GameCanvas.getCurrentForm());
 	}
 }

@@ -1,7 +1,8 @@
 package c;
 
+import javax.microedition.midlet.MIDlet;
+
 import lib.Display;
-import lib.MIDlet;
 
 public class Browser extends MIDlet implements HandlerUIIFace {
 

@@ -5,6 +5,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 
 import javax.microedition.io.Connection;
+import javax.microedition.io.Connector;
 import javax.microedition.io.InputConnection;
 import javax.microedition.rms.RecordStore;
 import javax.microedition.rms.RecordStoreException;
@@ -37,11 +38,11 @@ public class Engine implements Runnable {
 	}
 
 	/**
-	 * Opens url through lib.Connector and gives a stream read through a new engine.
+	 * Opens url through Connector and gives a stream read through a new engine.
 	 */
 	public static NetInputStream open(String url) throws IOException {
 		Engine e = new Engine();
-		e.connection = lib.Connector.open(url);
+		e.connection = Connector.open(url);
 		e.in = ((InputConnection) e.connection).openInputStream();
 		e.handle = ++handles;
 		new Thread(e).start();

@@ -1,9 +1,8 @@
 package c;
 
+import javax.microedition.io.Connector;
 import javax.wireless.messaging.MessageConnection;
 import javax.wireless.messaging.TextMessage;
-
-import lib.Connector;
 
 /**
  * Sends one text message to a number taken from a free-form string. Run it on its own thread,

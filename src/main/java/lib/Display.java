@@ -1,6 +1,7 @@
 package lib;
 
 import javax.microedition.lcdui.Displayable;
+import javax.microedition.midlet.MIDlet;
 
 import org.microemu.device.ui.EventDispatcher;
 

@@ -5,10 +5,9 @@ import java.io.OutputStream;
 import java.util.Enumeration;
 import java.util.Vector;
 
+import javax.microedition.io.Connector;
 import javax.microedition.io.file.FileConnection;
 import javax.microedition.io.file.FileSystemRegistry;
-
-import lib.Connector;
 
 /**
  * The phone's files through JSR-75 FileConnection. Paths are those of "file:///" URLs without it:

@@ -6,9 +6,8 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.Vector;
 
+import javax.microedition.io.Connector;
 import javax.microedition.io.StreamConnection;
-
-import lib.Connector;
 
 /**
  * The one connection to the chat server: one UTF-8 line per message, fields separated by '\t'.

@@ -3,8 +3,9 @@ package unnamed;
 import java.io.InputStream;
 import java.util.Vector;
 
+import javax.microedition.midlet.MIDlet;
+
 import lib.Display;
-import lib.MIDlet;
 
 /**
  * Chatterly's start. It opens the settings store, loads the "/go" pack, applies the theme, builds

@@ -4,7 +4,7 @@ package support;
  * Starts MicroEmulator's headless host once per test JVM, so that Display, Font, Image and
  * RecordStore work; tests then build the programs' own MIDlets and screens themselves.
  */
-public class Host extends lib.MIDlet {
+public class Host extends javax.microedition.midlet.MIDlet {
 	private static Host started;
 
 	public Host() {

@@ -89,9 +89,9 @@ public class TBHandlerTmplt implements CommandListener {
 			list.removeCommand(ListCmd[i]);
 		}
 		for (int i = 0; i < ListCmdLabel.length; i++) {
-			// Select is OK (4), Cancel is CANCEL (3) and the rest are ITEM (8). Select, Cancel and
+			// Select is OK, Cancel is CANCEL and the rest are ITEM. Select, Cancel and
 			// Add are always present; Edit, Delete and Clear need at least one entry.
-			int n = i < 2 ? 4 - i : 8;
+			int n = i < 2 ? Command.OK - i : Command.ITEM;
 			if (HandlerClipboard.size() >= 1 || i <= 2) {
 				ListCmd[i] = new Command(ListCmdLabel[i], n, i);
 				if (i == 0) list.setSelectCommand(ListCmd[i]);
@@ -154,8 +154,8 @@ public class TBHandlerTmplt implements CommandListener {
 			// the list so that Ok and Cancel return there.
 			if (n == 2 || n == 3) {
 				f = new Form(sFrm[n - 2] + " Template");
-				TF[0] = new TextField("Name:", "", 300, 0);
-				TF[1] = new TextField("Value:", "", 300, 0);
+				TF[0] = new TextField("Name:", "", 300, TextField.ANY);
+				TF[1] = new TextField("Value:", "", 300, TextField.ANY);
 				f.append(TF[0]);
 				f.append(TF[1]);
 				f.addCommand(new Command("Ok", Command.OK, 1));

@@ -39,7 +39,7 @@ public class TextBoxHandler implements CommandListener {
 
 		HandlerMenu = new Command[sLabel.length];
 		for (int i = 0; i <= 6; i++)
-			HandlerMenu[i] = new Command(sLabel[i], i < 2 ? 3 : 8, i);
+			HandlerMenu[i] = new Command(sLabel[i], i < 2 ? Command.CANCEL : Command.ITEM, i);
 
 		// Unmarked state shows only Mark, Paste-Clipboard, Paste Latest and Copy All. UnMark, Cut
 		// and Copy appear after Mark.
@@ -167,7 +167,7 @@ public class TextBoxHandler implements CommandListener {
 					if (HandlerClipboard.size() > 0) {
 						n = 8;
 						for (int i = 0; i < 4; i++) {
-							n = i < 2 ? 4 - i : 8;
+							n = i < 2 ? Command.OK - i : Command.ITEM;
 
 							ListCmd[i] = new Command(ListCmdLabel[i], n, i);
 							if (i == 0) ( (List) newList).setSelectCommand(ListCmd[i]);

@@ -26,15 +26,14 @@ public class ButtonItem extends FormItem implements ActivationHandler {
 
 	public void paint(Graphics graphics, int pick, int dy) {
 		graphics.setFont(ConfigData.boldFont);
-		// Here pick is the width and dy the height. Text is drawn at anchor 17, TOP|HCENTER, 3
-		// pixels down.
+		// Here pick is the width and dy the height. Text is drawn 3 pixels down.
 		int centerX = pick >> 1;
 		int halfTextWidth = ConfigData.boldFont.stringWidth(label) >> 1;
 		if (selected)
 			graphics.setColor(ConfigData.highlightColor);
 		else
 			graphics.setColor(ConfigData.textColor);
-		graphics.drawString(label, centerX, 3, 17);
+		graphics.drawString(label, centerX, 3, Graphics.TOP | Graphics.HCENTER);
 		// underline drawn just above the bottom padding
 		graphics.drawLine(centerX - halfTextWidth, dy - 3 - 1, centerX
 				+ halfTextWidth, dy - 3 - 1);

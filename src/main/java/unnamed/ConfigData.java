@@ -297,34 +297,30 @@ public final class ConfigData
         }
     }
     
-    /**
-     * Font.getFont(face, style, size) uses the system face (0). Style 0 is plain, 1 bold, 2 italic
-     * and 4 underlined. Size 0 is medium, 8 small and 16 large.
-     */
     public static void cinitclone() {
         ConfigData.configString = "";
         ConfigData.stepTimes = new int[] { 21600, 13200, 30000, 0, 0, 27200, 24800, 11200, 19500 };
         ConfigData.thresholds = new int[] { 35600, 27700, 29100, 8500, 11300, 22400, 19000, 5000, 6200, 6200, 0 };
         // Four entries, one per colorPalette slot copied in loadResources.
         ConfigData.defaultValues = new int[] { 13200, 13200, 21000, 19500 };
-        ConfigData.tinyFont = Font.getFont(0, 0, 8);
-        ConfigData.plainFont = Font.getFont(0, 0, 0);
-        ConfigData.boldFont = Font.getFont(0, 1, 0);
-        ConfigData.largeFont = Font.getFont(0, 0, 16);
-        ConfigData.largeBoldFont = Font.getFont(0, 1, 16);
+        ConfigData.tinyFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
+        ConfigData.plainFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_MEDIUM);
+        ConfigData.boldFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_MEDIUM);
+        ConfigData.largeFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_LARGE);
+        ConfigData.largeBoldFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_LARGE);
         ConfigData.colorPalette = new int[4];
-        ConfigData.titleFont = Font.getFont(0, 1, 0);
-        ConfigData.smallBoldFont = Font.getFont(0, 1, 8);
+        ConfigData.titleFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_MEDIUM);
+        ConfigData.smallBoldFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL);
         // Shares the plainFont instance rather than creating another.
         ConfigData.textFont = ConfigData.plainFont;
-        ConfigData.footerFont = Font.getFont(0, 0, 0);
-        ConfigData.footerBoldFont = Font.getFont(0, 1, 0);
-        ConfigData.underlineFont = Font.getFont(0, 4, 0);
-        ConfigData.italicFont = Font.getFont(0, 2, 0);
-        ConfigData.headerFont = Font.getFont(0, 0, 0);
-        ConfigData.headerBoldFont = Font.getFont(0, 1, 0);
-        ConfigData.headerUnderlineFont = Font.getFont(0, 4, 0);
-        ConfigData.headerItalicFont = Font.getFont(0, 2, 0);
+        ConfigData.footerFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_MEDIUM);
+        ConfigData.footerBoldFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_MEDIUM);
+        ConfigData.underlineFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_UNDERLINED, Font.SIZE_MEDIUM);
+        ConfigData.italicFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_ITALIC, Font.SIZE_MEDIUM);
+        ConfigData.headerFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_MEDIUM);
+        ConfigData.headerBoldFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_MEDIUM);
+        ConfigData.headerUnderlineFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_UNDERLINED, Font.SIZE_MEDIUM);
+        ConfigData.headerItalicFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_ITALIC, Font.SIZE_MEDIUM);
     }
     
     /**

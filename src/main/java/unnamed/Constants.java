@@ -83,7 +83,7 @@ public final class Constants
 		};
 		// Three entries, one for each name in sizeNames.
 		sizeValues = new int[] {
-		    8, Font.SIZE_MEDIUM, 16
+		    Font.SIZE_SMALL, Font.SIZE_MEDIUM, Font.SIZE_LARGE
 		};
 		colorNames = new String[] {
 		    "Default", "Red", "Green", "Blue", "Pink", "Maroon", "Yellow", "Purple", "Orange"
@@ -115,16 +115,16 @@ public final class Constants
 		    "Happy", "Sad", "Tongue", "Big Grin", "Wink", "Angry", "Devil", "Cool", "In Love", "Disappointed", "Shocked", "Confused", "Angel", "Blush", "Sleeping", "Cute", "Sick", "Party", "Nerdy", "Eh", "Crying", "Coffee", "Rose", "Gift", "Heart", "Broken Heart", "Kiss", "Wilted Rose", "Mobile", "Chatterly", "Idea", "Message", "Star"
 		};
 		blankText = "";
-		// In MIDP, type 2 is Command.BACK and 4 is Command.OK. The last argument is the priority,
-		// where a lower number is more important. Send and Done share priority 0.
-		backCommand = new Command("Back", 2, 1);
-		sendCommand = new Command("Send", 4, 0);
-		smileysCommand = new Command("Smileys", 4, 1);
-		underlineCommand = new Command("Underline Word", 4, 2);
-		italicsCommand = new Command("Italics Word", 4, 3);
-		boldCommand = new Command("Bold Word", 4, 4);
-		rainbowCommand = new Command("Rainbow Word", 4, 5);
-		doneCommand = new Command("Done", 4, 0);
+		// The last argument is the priority, where a lower number is more important. Send and Done
+		// share priority 0.
+		backCommand = new Command("Back", Command.BACK, 1);
+		sendCommand = new Command("Send", Command.OK, 0);
+		smileysCommand = new Command("Smileys", Command.OK, 1);
+		underlineCommand = new Command("Underline Word", Command.OK, 2);
+		italicsCommand = new Command("Italics Word", Command.OK, 3);
+		boldCommand = new Command("Bold Word", Command.OK, 4);
+		rainbowCommand = new Command("Rainbow Word", Command.OK, 5);
+		doneCommand = new Command("Done", Command.OK, 0);
 		menuItems = new String[] {
 		    "Friends", "Find Friends", "Chatterly Rooms", "Active Chats", "My Profile", "Chatterly News", "Get GoCredits", "Settings"
 		};

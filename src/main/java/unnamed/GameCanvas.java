@@ -107,12 +107,11 @@ public class GameCanvas extends Canvas implements CommandListener
     }
     
     public void commandAction(final Command cmd, final Displayable disp) {
-        // Type 4 is Command.OK and maps to the left soft key. Type 2 is Command.BACK and maps to
-        // the right.
-        if (cmd.getCommandType() == 4) {
+        // OK maps to the left soft key, BACK to the right.
+        if (cmd.getCommandType() == Command.OK) {
             keyPressed(GameCanvas.leftSoftKey);
         }
-        else if (cmd.getCommandType() == 2) {
+        else if (cmd.getCommandType() == Command.BACK) {
             keyPressed(GameCanvas.rightSoftKey);
         }
     }
@@ -121,9 +120,9 @@ public class GameCanvas extends Canvas implements CommandListener
         int action = 0;
         try {
             action = this.getGameAction(keyCode);
-            // Only UP (1) and DOWN (6) auto-repeat. getGameAction throws IllegalArgumentException
-            // for an invalid code, and that is swallowed.
-            if ((action == 6 || action == 1) && GameCanvas.currentForm != null) {
+            // Only UP and DOWN auto-repeat. getGameAction throws IllegalArgumentException for an
+            // invalid code, and that is swallowed.
+            if ((action == DOWN || action == UP) && GameCanvas.currentForm != null) {
                 GameCanvas.currentForm.handleKey(keyCode, action);
             }
         }
@@ -195,9 +194,9 @@ public class GameCanvas extends Canvas implements CommandListener
             GameCanvas.rightSoftKey = -7;
             GameCanvas.backKey = -11;
             GameCanvas.clearKey = -8;
-            GameCanvas.spaceKey = 48;
-            GameCanvas.textModeKey = 35;
-            GameCanvas.extraKey = 42;
+            GameCanvas.spaceKey = KEY_NUM0;
+            GameCanvas.textModeKey = KEY_POUND;
+            GameCanvas.extraKey = KEY_STAR;
         }
         // SK2 must exist whenever SK1 does, or parseInt(null) throws NumberFormatException.
         if (PreferenceStore.get("SK1") != null) {
@@ -300,8 +299,8 @@ public class GameCanvas extends Canvas implements CommandListener
     }
     
     public static void cinitclone() {
-        GameCanvas.backCommand = new Command("", 4, 0);
-        GameCanvas.okCommand = new Command("", 2, 0);
+        GameCanvas.backCommand = new Command("", Command.BACK, 0);
+        GameCanvas.okCommand = new Command("", Command.OK, 0);
         // MIN_VALUE marks keys as unset for initSettings.
         GameCanvas.leftSoftKey = Integer.MIN_VALUE;
         GameCanvas.rightSoftKey = Integer.MIN_VALUE;

@@ -120,13 +120,12 @@ public class ImageTextItem extends FormItem {
 				int floorPatternOffset = -graphics.getTranslateX();
 				if (Screen.stretchHighlight) {
 					graphics.translate(floorPatternOffset, 0);
-					Util.drawTiled(graphics, Resources.highlightImage, 0, textY, GameCanvas.screenWidth, 2);
+					Util.drawTiled(graphics, Resources.highlightImage, 0, textY, GameCanvas.screenWidth, Graphics.VCENTER);
 					graphics.translate(-floorPatternOffset, 0);
 				} else {
-					// Anchor 3 is HCENTER|VCENTER, which centres the image on the screen's middle
-					// and on textY.
+					// Centres the image on the screen's middle and on textY.
 					graphics.drawImage(Resources.highlightImage, floorPatternOffset
-							+ GameCanvas.halfWidth, textY, 3);
+							+ GameCanvas.halfWidth, textY, Graphics.HCENTER | Graphics.VCENTER);
 				}
 			} else {
 				// Without the image, two gradients fill the upper and lower halves around textY.
@@ -136,8 +135,8 @@ public class ImageTextItem extends FormItem {
 			}
 		}
 		if (icon != null) {
-			// Anchor 6 is VCENTER|LEFT. The label then starts 2 pixels after the icon.
-			graphics.drawImage(icon, offsetX, textY, 6);
+			// The label starts 2 pixels after the icon.
+			graphics.drawImage(icon, offsetX, textY, Graphics.VCENTER | Graphics.LEFT);
 			offsetX += icon.getWidth() + 2;
 		}
 		// Colour precedence is highlighted first, then a fixed colour, then selected, then the
@@ -152,7 +151,7 @@ public class ImageTextItem extends FormItem {
 			graphics.setColor(ConfigData.textColor);
 		}
 		graphics.setFont(font);
-		// Anchor 20 is TOP|LEFT. Subtracting half the font height centres the text on textY.
-		graphics.drawString(label, offsetX, textY - (font.getHeight() >> 1), 20);
+		// Subtracting half the font height centres the text on textY.
+		graphics.drawString(label, offsetX, textY - (font.getHeight() >> 1), Graphics.TOP | Graphics.LEFT);
 	}
 }

@@ -38,8 +38,7 @@ public class ProgressBar extends FormItem
             g.setFont(ConfigData.plainFont);
         }
         g.setColor(ConfigData.textColor);
-        // Anchor 20 is TOP|LEFT.
-        g.drawString(this.label, 0, hi, 20);
+        g.drawString(this.label, 0, hi, Graphics.TOP | Graphics.LEFT);
         hi += ConfigData.plainFont.getHeight() + 3;
         // The bar takes the rest of the height, less a 3-pixel bottom margin. With font 12 and
         // height 30, the bar starts at y 18 and is 9 high.

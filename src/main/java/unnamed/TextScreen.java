@@ -1,5 +1,7 @@
 package unnamed;
 
+import javax.microedition.lcdui.Canvas;
+
 /**
  * Read-only screen of wrapped text lines. Subclasses override onBack and onConfirm.
  */
@@ -43,13 +45,12 @@ public abstract class TextScreen extends Storage implements ScreenCallback {
 	}
 
 	public void handleKey(int eventType, int eventKey) {
-		// 35 is '#', 42 is '*'
 		if (eventType == GameCanvas.rightSoftKey
-				|| eventType == GameCanvas.backKey || eventType == 35) {
+				|| eventType == GameCanvas.backKey || eventType == Canvas.KEY_POUND) {
 			onBack();
-		} else if (eventType == GameCanvas.leftSoftKey || eventType == 42)
+		} else if (eventType == GameCanvas.leftSoftKey || eventType == Canvas.KEY_STAR)
 			onConfirm();
-		else if (eventKey == 8)
+		else if (eventKey == Canvas.FIRE)
 			onConfirm();
 	}
 

@@ -107,9 +107,15 @@ public class FilesTest {
 		assertSame(chat, current());
 
 		FileBrowser.startOpen((ChatScreen) chat, chat);
-		((FileBrowser) current()).populate("", null);
+		FileBrowser browser = (FileBrowser) current();
+		browser.populate("", null);
 		assertTrue(text(current()).indexOf("Your phone is not able to send files in Chatterly.") >= 0);
 		Twogo.alertBox.onBack();
+		// The root listing startOpen asked for still comes; once it is in, the browser is emptied,
+		// so that a later test waits for a listing of its own.
+		for (int i = 0; i < 50 && text(browser).indexOf(" e/ ") < 0; i++)
+			Thread.sleep(100);
+		browser.clear();
 	}
 
 	@Test

@@ -15,8 +15,7 @@ public final class SmsSender implements Runnable {
 	public SmsSender(String str, String str2) {
 		StringBuffer sb = new StringBuffer();
 		if (str != null) {
-			int i = 0;
-			for (; i<str.length(); i++) {
+			for (int i = 0; i<str.length(); i++) {
 				char c = str.charAt(i);
 				// keep digits and a leading '+'
 				if (Character.isDigit(c) || (c=='+' && i==0)) {
@@ -24,8 +23,7 @@ public final class SmsSender implements Runnable {
 				}
 			}
 		}
-		String s = sb.toString();
-		url = "sms://" + s;
+		url = "sms://" + sb.toString();
 		message = str2;
 	}
 
@@ -38,9 +36,8 @@ public final class SmsSender implements Runnable {
 	 */
 	public final void run() {
 		MessageConnection mcon=null;
-		String surl = url;
 		try {
-			mcon = (MessageConnection)Connector.open(surl);
+			mcon = (MessageConnection)Connector.open(url);
 			TextMessage tmsg = (TextMessage)mcon.newMessage("text");
 			tmsg.setPayloadText(message);
 			mcon.send(tmsg);

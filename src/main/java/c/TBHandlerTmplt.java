@@ -169,9 +169,9 @@ public class TBHandlerTmplt implements CommandListener {
 				case 0: //select in the template list
 					// There is no break, so after inserting the value this falls through to case 1
 					// and shows the TextBox again.
-					if (((List) lst).size() > 0)
+					if (lst.size() > 0)
 						textBox.insert( (String) HandlerClipboard.elementAt(
-								(lst). getSelectedIndex() *
+								lst.getSelectedIndex() *
 								2 + 1), textBox.getCaretPosition());
 				case 1: //cancel
 					display.setCurrent(textBox);
@@ -184,24 +184,24 @@ public class TBHandlerTmplt implements CommandListener {
 					break;
 				case 3: //edit
 					TF[0].setString( (String) HandlerClipboard.elementAt(
-							(lst). getSelectedIndex() *
+							lst.getSelectedIndex() *
 							2));
 					TF[1].setString( (String) HandlerClipboard.elementAt(
-							(lst). getSelectedIndex() *
+							lst.getSelectedIndex() *
 							2 + 1));
 					// The Ok branch overwrites the pair at this row.
-					ListNum = ((List) lst).getSelectedIndex();
+					ListNum = lst.getSelectedIndex();
 					//what is the edit value selected at List
 					break;
 				case 4: //delete from list
 					// Removing the name shifts the value down into the same index, so the same
 					// index is removed twice.
-					HandlerClipboard.removeElementAt((lst).getSelectedIndex() * 2);
-					HandlerClipboard.removeElementAt((lst).getSelectedIndex() * 2);
+					HandlerClipboard.removeElementAt(lst.getSelectedIndex() * 2);
+					HandlerClipboard.removeElementAt(lst.getSelectedIndex() * 2);
 					//delete the name and value
-					((List) lst).delete( ( (List) lst).getSelectedIndex());
-					if ( ( (List) lst).size() < 1)
-						((List) lst).removeCommand(ListCmd[2]);
+					lst.delete(lst.getSelectedIndex());
+					if (lst.size() < 1)
+						lst.removeCommand(ListCmd[2]);
 					break;
 				case 5: //clear list
 					// The clear happens only on Yes, which is handled in the Alert branch.

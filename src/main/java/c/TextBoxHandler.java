@@ -79,22 +79,22 @@ public class TextBoxHandler implements CommandListener {
 				case 0: //select from clipboard paste into textbox
 					// There is no break, so after inserting this falls through to case 1 and
 					// returns to the TextBox.
-					if (( (List) d).size() > 0)
-						textBox.insert( ( (List) lst).getString(( (List) lst).getSelectedIndex()),
+					if (lst.size() > 0)
+						textBox.insert(lst.getString(lst.getSelectedIndex()),
 								textBox.getCaretPosition());
 				case 1:
 					display.setCurrent(textBox);
 					break;
 				case 2: //delete from List of clipboard
 					// List rows and clipboard entries share indexes.
-					HandlerClipboard.removeElementAt(( (List) lst).getSelectedIndex());
-					( (List) lst).delete( ( (List) lst).getSelectedIndex());
-					if ( ( (List) lst).size() < 1) ( (List) lst).removeCommand(ListCmd[2]);
+					HandlerClipboard.removeElementAt(lst.getSelectedIndex());
+					lst.delete(lst.getSelectedIndex());
+					if (lst.size() < 1) lst.removeCommand(ListCmd[2]);
 					break;
 				case 3: //clear the clipboard
 					HandlerClipboard.removeAllElements();
-					( (List) d).deleteAll();
-					( (List) d).removeCommand(ListCmd[2]);
+					lst.deleteAll();
+					lst.removeCommand(ListCmd[2]);
 
 					break;
 				default:
@@ -161,7 +161,7 @@ public class TextBoxHandler implements CommandListener {
 				case 4: //show clipboard
 					List newList = new List("Clipboard", List.IMPLICIT);
 					for (int i = 0; i < HandlerClipboard.size(); i++)
-						( (List) newList).append( (String) HandlerClipboard.elementAt(i),
+						newList.append( (String) HandlerClipboard.elementAt(i),
 								null);
 					// With an empty clipboard the list is built but never shown.
 					if (HandlerClipboard.size() > 0) {
@@ -170,11 +170,11 @@ public class TextBoxHandler implements CommandListener {
 							n = i < 2 ? Command.OK - i : Command.ITEM;
 
 							ListCmd[i] = new Command(ListCmdLabel[i], n, i);
-							if (i == 0) ( (List) newList).setSelectCommand(ListCmd[i]);
-							else ( (List) newList).addCommand(ListCmd[i]);
+							if (i == 0) newList.setSelectCommand(ListCmd[i]);
+							else newList.addCommand(ListCmd[i]);
 
 						}
-						( (List) newList).setCommandListener(this);
+						newList.setCommandListener(this);
 						display.setCurrent(newList);
 					}
 					break;

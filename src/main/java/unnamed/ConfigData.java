@@ -231,9 +231,8 @@ public final class ConfigData
         bytes = ResourceCodec.decode(PreferenceStore.get("SPB"));
         Resources.spriteBottom = Image.createImage(bytes, 0, bytes.length);
         bytes = null;
-        final String s = PreferenceStore.get("SPX");
         ConfigData.position = 0;
-        ConfigData.tokens = Util.split(s, '|');
+        ConfigData.tokens = Util.split(PreferenceStore.get("SPX"), '|');
         // SPX must hold 35 tokens: 25 fixed reads plus one per Constants.colorValues slot. That
         // count fits at most 10 slots.
         if (ConfigData.tokens != null && ConfigData.tokens.length == 35) {
@@ -280,13 +279,13 @@ public final class ConfigData
             }
             // SPO holds the screen index to show. Without it, the whole load is redone from the
             // built-in string and loadState drops back to 1.
-            final String s2 = PreferenceStore.get("SPO");
-            if (s2 == null) {
+            final String option = PreferenceStore.get("SPO");
+            if (option == null) {
                 useDefaultConfig();
                 return;
             }
             // A non-numeric SPO throws NumberFormatException.
-            Screen.show(Integer.parseInt(s2));
+            Screen.show(Integer.parseInt(option));
             Storage.save();
             ConfigData.tokens = null;
         }

@@ -29,11 +29,11 @@ public class FriendMenu extends BaseMenu
     public void buildMenu(final String header) {
         Popup.show("Add friends on 2go:", this);
         if (Twogo.isRegistered()) {
-            this.append((FormItem)this.phonebookItem);
+            this.append(this.phonebookItem);
         }
-        this.append((FormItem)this.mobileItem);
-        this.append((FormItem)this.usernameItem);
-        this.append((FormItem)this.meetItem);
+        this.append(this.mobileItem);
+        this.append(this.usernameItem);
+        this.append(this.meetItem);
     }
     
     /**

@@ -66,7 +66,7 @@ public class GameCanvas extends Canvas implements CommandListener
         GameCanvas.screen = this;
         GameCanvas.display = display;
         display.setCurrent(this);
-        ((Displayable)GameCanvas.screen).setCommandListener(this);
+        GameCanvas.screen.setCommandListener(this);
     }
     
     public static void show(final Displayable d) {
@@ -221,10 +221,7 @@ public class GameCanvas extends Canvas implements CommandListener
         }
         GameCanvas.screenWidth = -1;
         GameCanvas.screenHeight = -1;
-        String dim = null;
-        if (PreferenceStore.get("res") != null) {
-            dim = PreferenceStore.get("res");
-        }
+        final String dim = PreferenceStore.get("res");
         if (dim != null) {
             // Expects the "WxH" form written by saveResolution, such as "240x320".
             final int[] ints = Util.parseInts(dim);
@@ -282,13 +279,13 @@ public class GameCanvas extends Canvas implements CommandListener
     }
     
     public static void saveKeySettings() {
-        PreferenceStore.put("SK1", new StringBuffer().append(GameCanvas.leftSoftKey).append("").toString());
-        PreferenceStore.put("SK2", new StringBuffer().append(GameCanvas.rightSoftKey).append("").toString());
-        PreferenceStore.put("SKB", new StringBuffer().append(GameCanvas.backKey).append("").toString());
+        PreferenceStore.put("SK1", String.valueOf(GameCanvas.leftSoftKey));
+        PreferenceStore.put("SK2", String.valueOf(GameCanvas.rightSoftKey));
+        PreferenceStore.put("SKB", String.valueOf(GameCanvas.backKey));
     }
     
     public static void saveResolution() {
-        PreferenceStore.put("res", new StringBuffer().append(GameCanvas.screenWidth).append("x").append(GameCanvas.screenHeight).toString());
+        PreferenceStore.put("res", GameCanvas.screenWidth + "x" + GameCanvas.screenHeight);
     }
     
     /**

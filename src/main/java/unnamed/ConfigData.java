@@ -16,16 +16,16 @@ public final class ConfigData
     private static int position;
     private static String[] tokens;
     public static int[] defaultValues;
-    public static int hudX;
-    public static int hudY;
-    public static int hudWidth;
-    public static int hudHeight;
+    public static int selectionTopColor;
+    public static int selectionUpperMidColor;
+    public static int selectionLowerMidColor;
+    public static int selectionBottomColor;
     public static int speedStep;
-    public static int maxSpeed;
-    public static int minSpeed;
+    public static int formTopColor;
+    public static int formBottomColor;
     public static int spawnRate;
     public static int jumpHeight;
-    public static int gravity;
+    public static int barOuterColor;
     public static int friction;
     public static int bonusCount;
     public static int lives;
@@ -44,14 +44,14 @@ public final class ConfigData
     public static int columnCount;
     public static Font textFont;
     public static int padding;
-    public static int borderWidth;
+    public static int fieldColor;
     public static int iconSize;
     public static int iconGap;
     public static int marginLeft;
     public static int marginRight;
     public static int marginTop;
     public static int marginBottom;
-    public static int scrollStep;
+    public static int barInnerColor;
     public static int pageSize;
     public static int tabWidth;
     public static int textColor;
@@ -64,7 +64,7 @@ public final class ConfigData
     public static int errorColor;
     public static int dimColor;
     public static int fallbackColor;
-    public static int spare;
+    public static int highlightedTextColor;
     public static Font footerFont;
     public static Font footerBoldFont;
     public static Font underlineFont;
@@ -136,20 +136,19 @@ public final class ConfigData
         ConfigData.rowCount = nextToken();
         ConfigData.lives = nextToken();
         ConfigData.speedStep = nextToken();
-        ConfigData.maxSpeed = nextToken();
-        ConfigData.minSpeed = nextToken();
+        ConfigData.formTopColor = nextToken();
+        ConfigData.formBottomColor = nextToken();
         ConfigData.spawnRate = nextToken();
         ConfigData.jumpHeight = nextToken();
-        ConfigData.gravity = nextToken();
+        ConfigData.barOuterColor = nextToken();
         ConfigData.friction = nextToken();
         ConfigData.bonusCount = nextToken();
         ConfigData.columnCount = nextToken();
-        // These two reads, and the ones at 137 and 142, discard tokens only to keep later fields
-        // on their slots.
+        // These two reads discard tokens only to keep later fields on their slots.
         nextToken();
         nextToken();
         ConfigData.padding = nextToken();
-        ConfigData.borderWidth = nextToken();
+        ConfigData.fieldColor = nextToken();
         ConfigData.iconSize = nextToken();
         ConfigData.iconGap = nextToken();
         ConfigData.startCoins = nextToken();
@@ -157,7 +156,7 @@ public final class ConfigData
         ConfigData.marginRight = nextToken();
         ConfigData.marginTop = nextToken();
         ConfigData.marginBottom = nextToken();
-        ConfigData.scrollStep = nextToken();
+        ConfigData.barInnerColor = nextToken();
         nextToken();
         ConfigData.pageSize = nextToken();
         ConfigData.tabWidth = nextToken();
@@ -167,10 +166,10 @@ public final class ConfigData
         ConfigData.highlightColor = nextToken();
         ConfigData.shadowColor = nextToken();
         ConfigData.borderColor = nextToken();
-        ConfigData.hudX = nextToken();
-        ConfigData.hudY = nextToken();
-        ConfigData.hudWidth = nextToken();
-        ConfigData.hudHeight = nextToken();
+        ConfigData.selectionTopColor = nextToken();
+        ConfigData.selectionUpperMidColor = nextToken();
+        ConfigData.selectionLowerMidColor = nextToken();
+        ConfigData.selectionBottomColor = nextToken();
         ConfigData.warnColor = nextToken();
         ConfigData.okColor = nextToken();
         ConfigData.errorColor = nextToken();
@@ -179,7 +178,7 @@ public final class ConfigData
         ConfigData.fallbackColor = ConfigData.backgroundColor;
         // Reads so far: 10 + 4 + 13 + 2 + 10 + 1 + 4 + 1 + 11 + 1 = 57, so the last four of the 61
         // tokens are not read.
-        ConfigData.spare = nextToken();
+        ConfigData.highlightedTextColor = nextToken();
         // Only slot 0 follows the config here. loadResources fills every slot from its tokens.
         Constants.colorValues[0] = ConfigData.textColor;
         // Runs after all fields are set so that resources, friends and phonebook entries use the
@@ -241,14 +240,14 @@ public final class ConfigData
             rowCount = nextToken();
             columnCount = nextToken();
             ConfigData.padding = nextToken();
-            borderWidth = nextToken();
+            fieldColor = nextToken();
             iconSize = nextToken();
             iconGap = nextToken();
             marginLeft = nextToken();
             marginRight = nextToken();
             marginTop = nextToken();
             marginBottom = nextToken();
-            scrollStep = nextToken();
+            barInnerColor = nextToken();
             pageSize = nextToken();
             tabWidth = nextToken();
             ConfigData.textColor = nextToken();
@@ -262,7 +261,7 @@ public final class ConfigData
             ConfigData.dimColor = nextToken();
             // Fixed here, not taken from the token list.
             fallbackColor = 11119017;
-            spare = nextToken();
+            highlightedTextColor = nextToken();
             for (int hi = 0; hi < Constants.colorValues.length; ++hi) {
                 Constants.colorValues[hi] = nextToken();
             }
@@ -334,16 +333,16 @@ public final class ConfigData
         ConfigData.position = 0;
         ConfigData.tokens = null;
         ConfigData.defaultValues = null;
-        ConfigData.hudX = 0;
-        ConfigData.hudY = 0;
-        ConfigData.hudWidth = 0;
-        ConfigData.hudHeight = 0;
+        ConfigData.selectionTopColor = 0;
+        ConfigData.selectionUpperMidColor = 0;
+        ConfigData.selectionLowerMidColor = 0;
+        ConfigData.selectionBottomColor = 0;
         ConfigData.speedStep = 0;
-        ConfigData.maxSpeed = 0;
-        ConfigData.minSpeed = 0;
+        ConfigData.formTopColor = 0;
+        ConfigData.formBottomColor = 0;
         ConfigData.spawnRate = 0;
         ConfigData.jumpHeight = 0;
-        ConfigData.gravity = 0;
+        ConfigData.barOuterColor = 0;
         ConfigData.friction = 0;
         ConfigData.bonusCount = 0;
         ConfigData.lives = 0;
@@ -362,14 +361,14 @@ public final class ConfigData
         ConfigData.columnCount = 0;
         ConfigData.textFont = null;
         ConfigData.padding = 0;
-        ConfigData.borderWidth = 0;
+        ConfigData.fieldColor = 0;
         ConfigData.iconSize = 0;
         ConfigData.iconGap = 0;
         ConfigData.marginLeft = 0;
         ConfigData.marginRight = 0;
         ConfigData.marginTop = 0;
         ConfigData.marginBottom = 0;
-        ConfigData.scrollStep = 0;
+        ConfigData.barInnerColor = 0;
         ConfigData.pageSize = 0;
         ConfigData.tabWidth = 0;
         ConfigData.textColor = 0;
@@ -382,7 +381,7 @@ public final class ConfigData
         ConfigData.errorColor = 0;
         ConfigData.dimColor = 0;
         ConfigData.fallbackColor = 0;
-        ConfigData.spare = 0;
+        ConfigData.highlightedTextColor = 0;
         ConfigData.footerFont = null;
         ConfigData.footerBoldFont = null;
         ConfigData.underlineFont = null;

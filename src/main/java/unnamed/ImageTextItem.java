@@ -129,9 +129,9 @@ public class ImageTextItem extends FormItem {
 				}
 			} else {
 				// Without the image, two gradients fill the upper and lower halves around textY.
-				Util.fillGradient(graphics, offsetX, 0, pick, textY, ConfigData.hudX, ConfigData.hudY);
-				Util.fillGradient(graphics, offsetX, textY, pick, textY - 1, ConfigData.hudWidth,
-						ConfigData.hudHeight);
+				Util.fillGradient(graphics, offsetX, 0, pick, textY, ConfigData.selectionTopColor, ConfigData.selectionUpperMidColor);
+				Util.fillGradient(graphics, offsetX, textY, pick, textY - 1, ConfigData.selectionLowerMidColor,
+						ConfigData.selectionBottomColor);
 			}
 		}
 		if (icon != null) {
@@ -142,7 +142,7 @@ public class ImageTextItem extends FormItem {
 		// Colour precedence is highlighted first, then a fixed colour, then selected, then the
 		// normal text colour.
 		if (highlighted) {
-			graphics.setColor(ConfigData.spare);
+			graphics.setColor(ConfigData.highlightedTextColor);
 		} else if (colour != -1) {
 			graphics.setColor(colour);
 		} else if (selected) {

@@ -199,7 +199,7 @@ public class Storage extends Screen {
 		int width = GameCanvas.screenWidth;
 		int height = GameCanvas.screenHeight;
 		int bar = barHeight();
-		Util.fillGradient(g, 0, 0, width, height, ConfigData.maxSpeed, ConfigData.minSpeed);
+		Util.fillGradient(g, 0, 0, width, height, ConfigData.formTopColor, ConfigData.formBottomColor);
 		synchronized (items) {
 			scrollToFocus(bar, height - 2 * bar);
 			int top = bar - scroll;
@@ -218,11 +218,11 @@ public class Storage extends Screen {
 		}
 		g.setClip(0, 0, width, height);
 		g.setFont(ConfigData.titleFont);
-		Util.fillGradient(g, 0, 0, width, bar, ConfigData.gravity, ConfigData.scrollStep);
+		Util.fillGradient(g, 0, 0, width, bar, ConfigData.barOuterColor, ConfigData.barInnerColor);
 		g.setColor(ConfigData.textColor);
 		String heading = waiting ? title + Constants.loadingDots[(int) (System.currentTimeMillis() / 500 % 3)] : title;
 		g.drawString(heading, GameCanvas.halfWidth, 2, Graphics.TOP | Graphics.HCENTER);
-		Util.fillGradient(g, 0, height - bar, width, bar, ConfigData.scrollStep, ConfigData.gravity);
+		Util.fillGradient(g, 0, height - bar, width, bar, ConfigData.barInnerColor, ConfigData.barOuterColor);
 		g.setColor(ConfigData.textColor);
 		FormItem item = focusedItem();
 		String left = this instanceof ScreenCallback ? "Done" : item != null ? item.commandLabel : null;
@@ -260,7 +260,7 @@ public class Storage extends Screen {
 		g.setColor(ConfigData.shadowColor);
 		g.drawRect(2, top, width - 5, bottom - top - 3);
 		g.setFont(ConfigData.plainFont);
-		g.setColor(ConfigData.minSpeed);
+		g.setColor(ConfigData.formBottomColor);
 		for (int i = 0; i < lines.length; i++)
 			g.drawString(lines[i].label, 6, top + 3 + i * lineHeight, Graphics.TOP | Graphics.LEFT);
 	}

@@ -84,12 +84,12 @@ public class TextInput extends FormItem implements ActivationHandler, CommandLis
 		g.setFont(focused ? ConfigData.boldFont : ConfigData.plainFont);
 		g.setColor(ConfigData.textColor);
 		g.drawString(label, 2, 2, Graphics.TOP | Graphics.LEFT);
-		g.setColor(ConfigData.borderWidth);
+		g.setColor(ConfigData.fieldColor);
 		g.fillRect(2, lineHeight + 4, width - 4, lineHeight + 2);
 		g.setColor(focused ? ConfigData.highlightColor : ConfigData.shadowColor);
 		g.drawRect(2, lineHeight + 4, width - 5, lineHeight + 1);
 		g.setFont(ConfigData.plainFont);
-		g.setColor(ConfigData.minSpeed);
+		g.setColor(ConfigData.formBottomColor);
 		g.drawString(text, 4, lineHeight + 5, Graphics.TOP | Graphics.LEFT);
 	}
 }

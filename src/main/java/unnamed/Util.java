@@ -114,7 +114,7 @@ public class Util {
 	 */
 	public static void drawBar(Graphics g, int x, int y, int width, int height, Font font,
 			int value, int max, boolean focused, boolean showText) {
-		g.setColor(ConfigData.borderWidth);
+		g.setColor(ConfigData.fieldColor);
 		g.fillRect(x, y, width, height);
 		g.setColor(focused ? ConfigData.highlightColor : ConfigData.dimColor);
 		g.fillRect(x, y, max > 0 ? width * Math.min(value, max) / max : 0, height);
@@ -122,7 +122,7 @@ public class Util {
 		g.drawRect(x, y, width - 1, height - 1);
 		if (showText) {
 			g.setFont(font);
-			g.setColor(ConfigData.minSpeed);
+			g.setColor(ConfigData.formBottomColor);
 			g.drawString(value + "/" + max, x + width / 2, y, Graphics.TOP | Graphics.HCENTER);
 		}
 	}

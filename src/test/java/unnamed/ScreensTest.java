@@ -107,7 +107,7 @@ public class ScreensTest {
 		image.getRGB(pixel, 0, 1, 2, barY, 1, 1);
 		assertEquals(ConfigData.dimColor, pixel[0] & 0xffffff);
 		image.getRGB(pixel, 0, 1, GameCanvas.screenWidth - 3, barY, 1, 1);
-		assertEquals(ConfigData.borderWidth, pixel[0] & 0xffffff);
+		assertEquals(ConfigData.fieldColor, pixel[0] & 0xffffff);
 		press(Canvas.UP);
 		Twogo.canvas.keyPressed(GameCanvas.rightSoftKey);
 		assertSame(menu, GameCanvas.getCurrentForm());

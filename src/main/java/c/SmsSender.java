@@ -12,11 +12,11 @@ public final class SmsSender implements Runnable {
 	private String url=null;
 	private String message=null;
 
-	public SmsSender(String str, String str2) {
+	public SmsSender(String number, String text) {
 		StringBuffer sb = new StringBuffer();
-		if (str != null) {
-			for (int i = 0; i<str.length(); i++) {
-				char c = str.charAt(i);
+		if (number != null) {
+			for (int i = 0; i<number.length(); i++) {
+				char c = number.charAt(i);
 				// keep digits and a leading '+'
 				if (Character.isDigit(c) || (c=='+' && i==0)) {
 					sb.append(c);
@@ -24,7 +24,7 @@ public final class SmsSender implements Runnable {
 			}
 		}
 		url = "sms://" + sb.toString();
-		message = str2;
+		message = text;
 	}
 
 	public final void close() {

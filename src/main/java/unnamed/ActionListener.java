@@ -5,5 +5,5 @@ package unnamed;
  */
 public interface ActionListener
 {
-    public abstract void onCommand(String s, String s1);
+    public abstract void onCommand(String label, String commandLabel);
 }

@@ -57,8 +57,8 @@ public class BaseMenu extends Storage implements ActionListener {
 		GameCanvas.setCurrentForm(this);
 	}
 
-	public void onCommand(String s, String s1) {
-		handleAction(s, s1);
+	public void onCommand(String label, String commandLabel) {
+		handleAction(label, commandLabel);
 	}
 
 	/**

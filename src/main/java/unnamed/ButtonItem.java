@@ -24,10 +24,10 @@ public class ButtonItem extends FormItem implements ActivationHandler {
 		return -1;
 	}
 
-	public void paint(Graphics graphics, int pick, int dy) {
+	public void paint(Graphics graphics, int width, int height) {
 		graphics.setFont(ConfigData.boldFont);
-		// Here pick is the width and dy the height. Text is drawn 3 pixels down.
-		int centerX = pick >> 1;
+		// Text is drawn 3 pixels down.
+		int centerX = width >> 1;
 		int halfTextWidth = ConfigData.boldFont.stringWidth(label) >> 1;
 		if (selected)
 			graphics.setColor(ConfigData.highlightColor);
@@ -35,8 +35,8 @@ public class ButtonItem extends FormItem implements ActivationHandler {
 			graphics.setColor(ConfigData.textColor);
 		graphics.drawString(label, centerX, 3, Graphics.TOP | Graphics.HCENTER);
 		// underline drawn just above the bottom padding
-		graphics.drawLine(centerX - halfTextWidth, dy - 3 - 1, centerX
-				+ halfTextWidth, dy - 3 - 1);
+		graphics.drawLine(centerX - halfTextWidth, height - 3 - 1, centerX
+				+ halfTextWidth, height - 3 - 1);
 	}
 
 	public void traverseIn() {

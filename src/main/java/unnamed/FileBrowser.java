@@ -59,16 +59,16 @@ public class FileBrowser extends Storage implements ActionListener, ScreenCallba
 	/**
 	 * The first argument is the entry or button label; the second is its command label.
 	 */
-	public void onCommand(String fileName, String buttonLabel) {
-		if (fileName.equals("Save")) {
-			FileAccess.save(this, path, this.fileName, data);
+	public void onCommand(String label, String commandLabel) {
+		if (label.equals("Save")) {
+			FileAccess.save(this, path, fileName, data);
 			return;
 		}
-		if (buttonLabel.equals("Select")) {
-			FileAccess.read(this, path, fileName);
+		if (commandLabel.equals("Select")) {
+			FileAccess.read(this, path, label);
 			return;
 		}
-		if (fileName.equals("..")) {
+		if (label.equals("..")) {
 			// Paths end with '/'. With one slash, the parent is the root. Otherwise the search
 			// starts before the trailing slash: "E:/photos/" gives lastIndexOf 2 and becomes
 			// "E:/".
@@ -78,13 +78,13 @@ public class FileBrowser extends Storage implements ActionListener, ScreenCallba
 				int pos = path.lastIndexOf('/', path.length() - 2);
 				path = path.substring(0, pos + 1);
 			}
-		} else if (fileName.equals(System
+		} else if (label.equals(System
 				.getProperty("fileconn.dir.memorycard.name") + "/")) {
 			String strip = Util.replace(System
 					.getProperty("fileconn.dir.memorycard"), "file:///", "");
 			path += strip;
 		} else
-			path += fileName;
+			path += label;
 		// Every navigation relists, and the result arrives through populate().
 		FileAccess.list(this, path);
 	}

@@ -104,33 +104,33 @@ public class ImageTextItem extends FormItem {
 		return -1;
 	}
 
-	public void paint(Graphics graphics, int pick, int dy) {
+	public void paint(Graphics graphics, int width, int height) {
 		if (selected)
-			drawItem(graphics, pick, dy, ConfigData.boldFont);
+			drawItem(graphics, width, height, ConfigData.boldFont);
 		else
-			drawItem(graphics, pick, dy, ConfigData.plainFont);
+			drawItem(graphics, width, height, ConfigData.plainFont);
 	}
 
-	public void drawItem(Graphics graphics, int pick, int dy, Font font) {
+	public void drawItem(Graphics graphics, int width, int height, Font font) {
 		int offsetX = 0;
 		if (selected) {
 			if (ConfigData.loadState == 2 && Resources.highlightImage != null) {
 				// Cancels the current horizontal translation so the highlight is placed relative
 				// to the screen's left edge rather than the item's.
-				int floorPatternOffset = -graphics.getTranslateX();
+				int screenLeft = -graphics.getTranslateX();
 				if (Screen.stretchHighlight) {
-					graphics.translate(floorPatternOffset, 0);
+					graphics.translate(screenLeft, 0);
 					Util.drawTiled(graphics, Resources.highlightImage, 0, textY, GameCanvas.screenWidth, Graphics.VCENTER);
-					graphics.translate(-floorPatternOffset, 0);
+					graphics.translate(-screenLeft, 0);
 				} else {
 					// Centres the image on the screen's middle and on textY.
-					graphics.drawImage(Resources.highlightImage, floorPatternOffset
+					graphics.drawImage(Resources.highlightImage, screenLeft
 							+ GameCanvas.halfWidth, textY, Graphics.HCENTER | Graphics.VCENTER);
 				}
 			} else {
 				// Without the image, two gradients fill the upper and lower halves around textY.
-				Util.fillGradient(graphics, offsetX, 0, pick, textY, ConfigData.selectionTopColor, ConfigData.selectionUpperMidColor);
-				Util.fillGradient(graphics, offsetX, textY, pick, textY - 1, ConfigData.selectionLowerMidColor,
+				Util.fillGradient(graphics, offsetX, 0, width, textY, ConfigData.selectionTopColor, ConfigData.selectionUpperMidColor);
+				Util.fillGradient(graphics, offsetX, textY, width, textY - 1, ConfigData.selectionLowerMidColor,
 						ConfigData.selectionBottomColor);
 			}
 		}

@@ -30,7 +30,7 @@ public class ProgressBar extends FormItem
     }
     
     public void paint(final Graphics g, final int width, final int height) {
-        int hi = 3;
+        int y = 3;
         if (this.focused) {
             g.setFont(ConfigData.boldFont);
         }
@@ -38,10 +38,10 @@ public class ProgressBar extends FormItem
             g.setFont(ConfigData.plainFont);
         }
         g.setColor(ConfigData.textColor);
-        g.drawString(this.label, 0, hi, Graphics.TOP | Graphics.LEFT);
-        hi += ConfigData.plainFont.getHeight() + 3;
+        g.drawString(this.label, 0, y, Graphics.TOP | Graphics.LEFT);
+        y += ConfigData.plainFont.getHeight() + 3;
         // The bar takes the rest of the height, less a 3-pixel bottom margin. With font 12 and
         // height 30, the bar starts at y 18 and is 9 high.
-        Util.drawBar(g, 0, hi, width, height - hi - 3, ConfigData.plainFont, this.value, this.maxValue, this.focused, false);
+        Util.drawBar(g, 0, y, width, height - y - 3, ConfigData.plainFont, this.value, this.maxValue, this.focused, false);
     }
 }

@@ -28,10 +28,8 @@ public class RenameForm extends Storage implements ActionListener {
 		GameCanvas.setCurrentForm(this);
 	}
 
-	public void onCommand(String command, String inputText) {
-		// This is a reference comparison. It matches because the button was built from the same
-		// "Rename" literal and passes its label back.
-		if (command == "Rename") {
+	public void onCommand(String command, String commandLabel) {
+		if (command.equals("Rename")) {
 			// Newlines become spaces so the name stays on one line.
 			String newName = Util.replace(newNameField.getText(), "\n", " ");
 			if (newName == null || newName.equals("")) {

@@ -30,7 +30,7 @@ public class ShareForm extends Storage implements ActionListener {
 		GameCanvas.setCurrentForm(this);
 	}
 
-	public void onCommand(String command, String inputText) {
+	public void onCommand(String command, String commandLabel) {
 		if (command.equals("Send")) {
 			// Only an empty field is rejected here.
 			if (amountField.getText().equals("")) {

@@ -2,5 +2,5 @@ package unnamed;
 
 public interface StringCallback
 {
-    public abstract void onValue(String s);
+    public abstract void onValue(String value);
 }

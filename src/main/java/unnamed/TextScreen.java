@@ -44,13 +44,13 @@ public abstract class TextScreen extends Storage implements ScreenCallback {
 		backScreen = parent;
 	}
 
-	public void handleKey(int eventType, int eventKey) {
-		if (eventType == GameCanvas.rightSoftKey
-				|| eventType == GameCanvas.backKey || eventType == Canvas.KEY_POUND) {
+	public void handleKey(int key, int gameAction) {
+		if (key == GameCanvas.rightSoftKey
+				|| key == GameCanvas.backKey || key == Canvas.KEY_POUND) {
 			onBack();
-		} else if (eventType == GameCanvas.leftSoftKey || eventType == Canvas.KEY_STAR)
+		} else if (key == GameCanvas.leftSoftKey || key == Canvas.KEY_STAR)
 			onConfirm();
-		else if (eventKey == Canvas.FIRE)
+		else if (gameAction == Canvas.FIRE)
 			onConfirm();
 	}
 

@@ -125,11 +125,11 @@ public final class ConfigData
             return;
         }
         // The first ten tokens are read only to advance position.
-        for (int hi = 0; hi < 10; ++hi) {
+        for (int i = 0; i < 10; ++i) {
             nextToken();
         }
-        for (int hi = 0; hi < 4; ++hi) {
-            ConfigData.colorPalette[hi] = nextToken();
+        for (int i = 0; i < 4; ++i) {
+            ConfigData.colorPalette[i] = nextToken();
         }
         ConfigData.cellWidth = nextToken();
         ConfigData.cellHeight = nextToken();
@@ -185,13 +185,13 @@ public final class ConfigData
         // new values. A null list is skipped.
         Resources.reload();
         if (Twogo.friends != null) {
-            for (int hi = 0; hi < Twogo.friends.size(); ++hi) {
-                Friend.get(hi).reload();
+            for (int i = 0; i < Twogo.friends.size(); ++i) {
+                Friend.get(i).reload();
             }
         }
         if (Twogo.phonebook != null) {
-            for (int hi = 0; hi < Twogo.phonebook.size(); ++hi) {
-                Phonebook.get(hi).update();
+            for (int i = 0; i < Twogo.phonebook.size(); ++i) {
+                Phonebook.get(i).update();
             }
         }
         Screen.show(0);
@@ -213,8 +213,8 @@ public final class ConfigData
         // Slot 0 starts as 0xFFFFFF. On the success path the colorValues loop overwrites it.
         Constants.colorValues[0] = 16777215;
         // The palette comes from defaultValues here, not from tokens as in applyConfig.
-        for (int hi = 0; hi < 4; ++hi) {
-            ConfigData.colorPalette[hi] = ConfigData.defaultValues[hi];
+        for (int i = 0; i < 4; ++i) {
+            ConfigData.colorPalette[i] = ConfigData.defaultValues[i];
         }
         // Sprites are decoded before the SPX check. Undecodable image data makes Image.createImage
         // throw here, and that case never reaches useDefaultConfig.
@@ -262,18 +262,18 @@ public final class ConfigData
             // Fixed here, not taken from the token list.
             fallbackColor = 11119017;
             highlightedTextColor = nextToken();
-            for (int hi = 0; hi < Constants.colorValues.length; ++hi) {
-                Constants.colorValues[hi] = nextToken();
+            for (int i = 0; i < Constants.colorValues.length; ++i) {
+                Constants.colorValues[i] = nextToken();
             }
             Resources.reload();
             if (Twogo.friends != null) {
-                for (int hi = 0; hi < Twogo.friends.size(); ++hi) {
-                    Friend.get(hi).reload();
+                for (int i = 0; i < Twogo.friends.size(); ++i) {
+                    Friend.get(i).reload();
                 }
             }
             if (Twogo.phonebook != null) {
-                for (int hi = 0; hi < Twogo.phonebook.size(); ++hi) {
-                    Phonebook.get(hi).update();
+                for (int i = 0; i < Twogo.phonebook.size(); ++i) {
+                    Phonebook.get(i).update();
                 }
             }
             // SPO holds the screen index to show. Without it, the whole load is redone from the

@@ -107,12 +107,12 @@ public class ImageCache
             if (listeners == null) {
                 return;
             }
-            for (int hi = 0; hi < listeners.size(); ++hi) {
-                final ImageCallback listener = (ImageCallback)listeners.elementAt(hi);
+            for (int i = 0; i < listeners.size(); ++i) {
+                final ImageCallback listener = (ImageCallback)listeners.elementAt(i);
                 // Removing then decrementing keeps the index on the element that slid into this
                 // slot.
-                listeners.removeElementAt(hi);
-                --hi;
+                listeners.removeElementAt(i);
+                --i;
                 listener.discard();
             }
         }
@@ -131,11 +131,11 @@ public class ImageCache
         if (others == null) {
             return;
         }
-        for (int hi = 0; hi < others.size(); ++hi) {
-            final ImageCallback other = (ImageCallback)others.elementAt(hi);
+        for (int i = 0; i < others.size(); ++i) {
+            final ImageCallback other = (ImageCallback)others.elementAt(i);
             if (other.isStale()) {
-                others.removeElementAt(hi);
-                --hi;
+                others.removeElementAt(i);
+                --i;
                 other.discard();
             }
         }

@@ -16,17 +16,17 @@ import lib.List;
 import lib.TextBox;
 
 /**
- * Template picker for a TextBox. HandlerClipboard holds flat pairs: the name at 2k and the value
+ * Template picker for a TextBox. HandlerTemplates holds flat pairs: the name at 2k and the value
  * at 2k+1 show as list row k. Each string is one record in the store RMS_Name.
  */
 public class TBHandlerTmplt implements CommandListener {
 
-	Vector HandlerClipboard = new Vector();
+	Vector HandlerTemplates = new Vector();
 	int ListNum=0; //position of the edited template in the list
 	Command HandlerMenu;
 	String sLabel="Template";
 	Command[] ListCmd;
-	String x= "";
+	String boxText= "";
 	String[] ListCmdLabel = {
 			"Select", "Cancel", "Add", "Edit", "Delete from List", "Clear List"
 	};
@@ -92,7 +92,7 @@ public class TBHandlerTmplt implements CommandListener {
 			// Select is OK, Cancel is CANCEL and the rest are ITEM. Select, Cancel and
 			// Add are always present; Edit, Delete and Clear need at least one entry.
 			int n = i < 2 ? Command.OK - i : Command.ITEM;
-			if (HandlerClipboard.size() >= 1 || i <= 2) {
+			if (HandlerTemplates.size() >= 1 || i <= 2) {
 				ListCmd[i] = new Command(ListCmdLabel[i], n, i);
 				if (i == 0) list.setSelectCommand(ListCmd[i]);
 				else list.addCommand(ListCmd[i]);
@@ -111,8 +111,8 @@ public class TBHandlerTmplt implements CommandListener {
 
 		if (d instanceof Alert) {
 			if (sLabel.equals("Yes")) {
-				//empty the clipboard and display should go back to previous display
-				HandlerClipboard.removeAllElements();
+				//empty the templates and display should go back to previous display
+				HandlerTemplates.removeAllElements();
 				((List) backpoint).deleteAll(); //delete all element
 				((List) backpoint).removeCommand(ListCmd[3]); //remove the edit command
 				((List) backpoint).removeCommand(ListCmd[4]); //remove delete command
@@ -126,13 +126,13 @@ public class TBHandlerTmplt implements CommandListener {
 				// The value goes in first, then the name in front of it, keeping the
 				// name-then-value order at index 0.
 				if ( ((Form) d).getTitle().charAt(0) == 'I') {
-					HandlerClipboard.insertElementAt(TF[1].getString(), 0);
-					HandlerClipboard.insertElementAt(TF[0].getString(), 0);
+					HandlerTemplates.insertElementAt(TF[1].getString(), 0);
+					HandlerTemplates.insertElementAt(TF[0].getString(), 0);
 					((List) backpoint).insert(0, TF[0].getString(), null);
 				}
 				else {
-					HandlerClipboard.setElementAt(TF[0].getString(), ListNum * 2);
-					HandlerClipboard.setElementAt(TF[1].getString(), ListNum * 2 + 1);
+					HandlerTemplates.setElementAt(TF[0].getString(), ListNum * 2);
+					HandlerTemplates.setElementAt(TF[1].getString(), ListNum * 2 + 1);
 					((List) backpoint).set(ListNum, TF[0].getString(), null);
 
 				}
@@ -170,23 +170,23 @@ public class TBHandlerTmplt implements CommandListener {
 					// There is no break, so after inserting the value this falls through to case 1
 					// and shows the TextBox again.
 					if (lst.size() > 0)
-						textBox.insert( (String) HandlerClipboard.elementAt(
+						textBox.insert( (String) HandlerTemplates.elementAt(
 								lst.getSelectedIndex() *
 								2 + 1), textBox.getCaretPosition());
 				case 1: //cancel
 					display.setCurrent(textBox);
 					break;
 				case 2: //insert
-					// x is the TextBox text captured when the list opened, so a new template
+					// boxText is the TextBox text captured when the list opened, so a new template
 					// starts prefilled with it.
-					TF[0].setString(x);
-					TF[1].setString(x);
+					TF[0].setString(boxText);
+					TF[1].setString(boxText);
 					break;
 				case 3: //edit
-					TF[0].setString( (String) HandlerClipboard.elementAt(
+					TF[0].setString( (String) HandlerTemplates.elementAt(
 							lst.getSelectedIndex() *
 							2));
-					TF[1].setString( (String) HandlerClipboard.elementAt(
+					TF[1].setString( (String) HandlerTemplates.elementAt(
 							lst.getSelectedIndex() *
 							2 + 1));
 					// The Ok branch overwrites the pair at this row.
@@ -196,8 +196,8 @@ public class TBHandlerTmplt implements CommandListener {
 				case 4: //delete from list
 					// Removing the name shifts the value down into the same index, so the same
 					// index is removed twice.
-					HandlerClipboard.removeElementAt(lst.getSelectedIndex() * 2);
-					HandlerClipboard.removeElementAt(lst.getSelectedIndex() * 2);
+					HandlerTemplates.removeElementAt(lst.getSelectedIndex() * 2);
+					HandlerTemplates.removeElementAt(lst.getSelectedIndex() * 2);
 					//delete the name and value
 					lst.delete(lst.getSelectedIndex());
 					if (lst.size() < 1)
@@ -224,12 +224,12 @@ public class TBHandlerTmplt implements CommandListener {
 			}
 			switch (n) {
 				case 0: //popup the template List
-					x = tb.getString(); //temporary store text at the TextBox
+					boxText = tb.getString(); //temporary store text at the TextBox
 					list = new List("Template", List.IMPLICIT);
 
 					// Shows one row per pair, using the names.
-					for (int i = 0; i < HandlerClipboard.size() / 2; i++) {
-						list.append((String) HandlerClipboard.elementAt(i * 2), null);
+					for (int i = 0; i < HandlerTemplates.size() / 2; i++) {
+						list.append((String) HandlerTemplates.elementAt(i * 2), null);
 					}
 					list.setCommandListener(this);
 					display.setCurrent(list);
@@ -268,15 +268,15 @@ public class TBHandlerTmplt implements CommandListener {
 		int i = 0;
 		try {
 			int n = recordStore.getNumRecords();
-			HandlerClipboard.removeAllElements();
+			HandlerTemplates.removeAllElements();
 			for (i = 1; i <= n; i++)
-				HandlerClipboard.addElement(new String(
+				HandlerTemplates.addElement(new String(
 						recordStore.getRecord(i)));
 		}
 		catch (Exception e) {
 			System.out.println("error" + e + " " + i);
-			if (HandlerClipboard.size() % 2 == 1)
-				HandlerClipboard.removeElementAt(HandlerClipboard.size() - 1);
+			if (HandlerTemplates.size() % 2 == 1)
+				HandlerTemplates.removeElementAt(HandlerTemplates.size() - 1);
 		}
 	}
 
@@ -293,12 +293,12 @@ public class TBHandlerTmplt implements CommandListener {
 			OpenRms();
 			byte[] b = {
 					0};
-			int n = HandlerClipboard.size();
+			int n = HandlerTemplates.size();
 			int i = 1;
 			// i ends at the first id not overwritten, and appending starts there.
 			for (i = 1; i <= recordStore.getNumRecords(); i++) {
 				if (i <= n) {
-					b = ( (String) HandlerClipboard.elementAt(i - 1)).getBytes();
+					b = ( (String) HandlerTemplates.elementAt(i - 1)).getBytes();
 					try {
 						recordStore.setRecord(i, b, 0, b.length);
 					}
@@ -308,7 +308,7 @@ public class TBHandlerTmplt implements CommandListener {
 				}
 			}
 			for (int j = i; j <= n; j++) {
-				b = ( (String) HandlerClipboard.elementAt(j - 1)).getBytes();
+				b = ( (String) HandlerTemplates.elementAt(j - 1)).getBytes();
 				recordStore.addRecord(b, 0, b.length);
 			}
 			i = recordStore.getNumRecords();

@@ -206,7 +206,7 @@ public class BrowserTest {
 
 	@Test
 	public void b3AddedTemplateInsertsItsValue() throws Exception {
-		Controller.TBHT.HandlerClipboard.removeAllElements();
+		Controller.TBHT.HandlerTemplates.removeAllElements();
 		press("Template");
 		press("Add");
 		form("greet", "hi there");
@@ -218,41 +218,41 @@ public class BrowserTest {
 
 	@Test
 	public void editChangesARowAndEmptyNameOrValueChangesNothing() throws Exception {
-		Controller.TBHT.HandlerClipboard = new Vector(Arrays.asList(new String[] {"n", "v"}));
+		Controller.TBHT.HandlerTemplates = new Vector(Arrays.asList(new String[] {"n", "v"}));
 		press("Template");
 		press("Edit");
 		form("n", "");
 		press("Add");
 		form("", "v2");
 		assertEquals(1, ((List) shown()).size());
-		assertEquals("[n, v]", Controller.TBHT.HandlerClipboard.toString());
+		assertEquals("[n, v]", Controller.TBHT.HandlerTemplates.toString());
 		menu("Edit");
 		form("n2", "v2");
 		assertEquals("n2", ((List) shown()).getString(0));
-		assertEquals("[n2, v2]", Controller.TBHT.HandlerClipboard.toString());
+		assertEquals("[n2, v2]", Controller.TBHT.HandlerTemplates.toString());
 	}
 
 	@Test
 	public void deleteAndClearTemplates() throws Exception {
-		Controller.TBHT.HandlerClipboard = new Vector(Arrays.asList(new String[] {"a", "1", "b", "2", "c", "b"}));
+		Controller.TBHT.HandlerTemplates = new Vector(Arrays.asList(new String[] {"a", "1", "b", "2", "c", "b"}));
 		press("Template");
 		press("Delete from List");
-		assertEquals("[b, 2, c, b]", Controller.TBHT.HandlerClipboard.toString());
+		assertEquals("[b, 2, c, b]", Controller.TBHT.HandlerTemplates.toString());
 		((List) shown()).setSelectedIndex(1, true);
 		press("Delete from List");
-		assertEquals("[b, 2]", Controller.TBHT.HandlerClipboard.toString());
+		assertEquals("[b, 2]", Controller.TBHT.HandlerTemplates.toString());
 		press("Clear List");
 		press("No");
 		assertEquals(1, ((List) shown()).size());
 		press("Clear List");
 		press("Yes");
 		assertEquals(0, ((List) shown()).size());
-		assertTrue(Controller.TBHT.HandlerClipboard.isEmpty());
+		assertTrue(Controller.TBHT.HandlerTemplates.isEmpty());
 	}
 
 	@Test
 	public void b4ExitSavesTemplatesAndSessionKeyForTheNextStart() throws Exception {
-		Controller.TBHT.HandlerClipboard = new Vector(Arrays.asList(new String[] {"k", "v"}));
+		Controller.TBHT.HandlerTemplates = new Vector(Arrays.asList(new String[] {"k", "v"}));
 		Controller.sessionKey = "s1";
 		press("Exit");
 		RecordStore rs = RecordStore.openRecordStore("h1", false);
@@ -260,7 +260,7 @@ public class BrowserTest {
 		rs.closeRecordStore();
 		b = new Browser();
 		b.startApp();
-		assertEquals("[k, v]", Controller.TBHT.HandlerClipboard.toString());
+		assertEquals("[k, v]", Controller.TBHT.HandlerTemplates.toString());
 	}
 
 	@Test

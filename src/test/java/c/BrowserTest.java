@@ -132,7 +132,7 @@ public class BrowserTest {
 	}
 
 	@Test
-	public void b1StartBuildsOneControllerShowingTheBox() throws Exception {
+	public void startBuildsOneControllerShowingTheBox() throws Exception {
 		Controller c = Browser.controller;
 		assertTrue(labels(box).containsAll(Arrays.asList(new String[] {"Mark", "Paste-Clipboard",
 				"Paste Latest", "Copy All", "Template", "Exit"})));
@@ -143,7 +143,7 @@ public class BrowserTest {
 	}
 
 	@Test
-	public void b2CopyPasteAndPickFromClipboard() throws Exception {
+	public void copyPasteAndPickFromClipboard() throws Exception {
 		box.setString("hello world");
 		caret(0);
 		press("Mark");
@@ -205,7 +205,7 @@ public class BrowserTest {
 	}
 
 	@Test
-	public void b3AddedTemplateInsertsItsValue() throws Exception {
+	public void addedTemplateInsertsItsValue() throws Exception {
 		Controller.TBHT.HandlerTemplates.removeAllElements();
 		press("Template");
 		press("Add");
@@ -251,7 +251,7 @@ public class BrowserTest {
 	}
 
 	@Test
-	public void b4ExitSavesTemplatesAndSessionKeyForTheNextStart() throws Exception {
+	public void exitSavesTemplatesAndSessionKeyForTheNextStart() throws Exception {
 		Controller.TBHT.HandlerTemplates = new Vector(Arrays.asList(new String[] {"k", "v"}));
 		Controller.sessionKey = "s1";
 		press("Exit");
@@ -264,7 +264,7 @@ public class BrowserTest {
 	}
 
 	@Test
-	public void b7StaticResetsAndReinitialisesRegisteredClasses() throws Exception {
+	public void staticResetsAndReinitialisesRegisteredClasses() throws Exception {
 		Engine.keepAlive = true;
 		Static s = new Static();
 		s.clears();

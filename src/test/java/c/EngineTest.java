@@ -71,7 +71,7 @@ public class EngineTest {
 	}
 
 	@Test
-	public void b5SmsGoesToTheCleanedNumberAndIsLogged() {
+	public void smsGoesToTheCleanedNumberAndIsLogged() {
 		String out = console(new SmsSender("+27 (82) 555+1234", "hello"));
 		assertTrue(out, out.contains("SMS to +27825551234: hello"));
 		assertTrue(out, out.contains("SMS: 71"));
@@ -85,7 +85,7 @@ public class EngineTest {
 	}
 
 	@Test
-	public void b6ReadsAPageThroughTheEngine() throws Exception {
+	public void readsAPageThroughTheEngine() throws Exception {
 		long t = System.currentTimeMillis();
 		NetInputStream in = Engine.open(url + "/page");
 		byte[] b = new byte[5];

@@ -12,8 +12,8 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * The connection to the chat server stand-in: the gateways list (C4), images (C8) and an
- * unreachable server.
+ * The connection to the chat server stand-in: the gateways list, images and an unreachable
+ * server.
  */
 public class ServerTest {
 	static class Catch implements ImageCallback {

@@ -120,7 +120,8 @@ public class ImageTextItem extends FormItem {
 				int screenLeft = -graphics.getTranslateX();
 				if (Screen.stretchHighlight) {
 					graphics.translate(screenLeft, 0);
-					Util.drawTiled(graphics, Resources.highlightImage, 0, textY, GameCanvas.screenWidth, Graphics.VCENTER);
+					Util.drawTiled(graphics, Resources.highlightImage, 0, textY, GameCanvas.screenWidth,
+							Graphics.VCENTER);
 					graphics.translate(-screenLeft, 0);
 				} else {
 					// Centres the image on the screen's middle and on textY.
@@ -129,9 +130,10 @@ public class ImageTextItem extends FormItem {
 				}
 			} else {
 				// Without the image, two gradients fill the upper and lower halves around textY.
-				Util.fillGradient(graphics, offsetX, 0, width, textY, ConfigData.selectionTopColor, ConfigData.selectionUpperMidColor);
-				Util.fillGradient(graphics, offsetX, textY, width, textY - 1, ConfigData.selectionLowerMidColor,
-						ConfigData.selectionBottomColor);
+				Util.fillGradient(graphics, offsetX, 0, width, textY, ConfigData.selectionTopColor,
+						ConfigData.selectionUpperMidColor);
+				Util.fillGradient(graphics, offsetX, textY, width, textY - 1,
+						ConfigData.selectionLowerMidColor, ConfigData.selectionBottomColor);
 			}
 		}
 		if (icon != null) {
@@ -152,6 +154,7 @@ public class ImageTextItem extends FormItem {
 		}
 		graphics.setFont(font);
 		// Subtracting half the font height centres the text on textY.
-		graphics.drawString(label, offsetX, textY - (font.getHeight() >> 1), Graphics.TOP | Graphics.LEFT);
+		graphics.drawString(label, offsetX, textY - (font.getHeight() >> 1),
+				Graphics.TOP | Graphics.LEFT);
 	}
 }
